@@ -1,0 +1,63 @@
+package ir.valsaria.turbomax.ui.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.thekhaeng.pushdownanim.PushDownAnim;
+
+import io.realm.Realm;
+import io.realm.exceptions.RealmMigrationNeededException;
+
+import ir.valsaria.turbomax.R;
+import ir.valsaria.turbomax.logic.CategoriesAdapter;
+import ir.valsaria.turbomax.logic.Globals;
+import ir.valsaria.turbomax.ui.dialoges.update;
+
+public class HomeFragment extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View view = inflater.inflate(R.layout.fragment_home, container, false);
+      TextView credit=(TextView)view.findViewById(R.id.credit);
+      credit.setText(Globals.setPrice(String.valueOf(Globals.Credit)));
+
+      View accountbox = view.findViewById(R.id.accountbox);
+      PushDownAnim.setPushDownAnimTo(accountbox).setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          BottomNavigationView navView = (BottomNavigationView) getActivity().findViewById(R.id.nav_view);
+          navView.setSelectedItemId(R.id.payment);
+        }
+      });
+      // Open Realm once; wipe the stored data if the schema changed
+      try {
+        Realm.getDefaultInstance();
+      } catch (RealmMigrationNeededException e){
+        Realm.deleteRealm(Realm.getDefaultConfiguration());
+        Realm.getDefaultInstance();
+      }
+
+      if (!Globals.ServerVersion.equals("6")){
+        if (Globals.showed==0){
+          update dg = new update(getActivity());
+          dg.show();
+          Globals.showed=1;
+        }
+       }
+      RecyclerView listfill=(RecyclerView)view.findViewById(R.id.categories);
+      CategoriesAdapter Adapter =new CategoriesAdapter(getActivity(),credit);
+      listfill.setAdapter(Adapter);
+      listfill.setLayoutManager(new LinearLayoutManager(getActivity()));
+    return view;
+    }
+
+
+
+}
