@@ -1,0 +1,74 @@
+// Stand-in for Realm's io.realm.Realm (the served library's native part cannot load off Android):
+// an in-process object store holding the members this app calls.
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Realm {
+    private static final RealmConfiguration DEFAULT = new RealmConfiguration();
+    private static final Realm INSTANCE = new Realm();
+
+    final Map<Class<?>, List<RealmObject>> tables = new LinkedHashMap<>();
+    private boolean inTransaction;
+
+    public static Realm getDefaultInstance() {
+        return INSTANCE;
+    }
+
+    public static RealmConfiguration getDefaultConfiguration() {
+        return DEFAULT;
+    }
+
+    public static synchronized boolean deleteRealm(RealmConfiguration configuration) {
+        INSTANCE.tables.clear();
+        INSTANCE.inTransaction = false;
+        return true;
+    }
+
+    public synchronized void beginTransaction() {
+        inTransaction = true;
+    }
+
+    public synchronized void commitTransaction() {
+        inTransaction = false;
+    }
+
+    public synchronized void deleteAll() {
+        checkInTransaction();
+        tables.clear();
+    }
+
+    public synchronized void insertOrUpdate(RealmObject object) {
+        checkInTransaction();
+        table(object.getClass()).add(object);
+    }
+
+    public synchronized void insertOrUpdate(Collection<? extends RealmObject> objects) {
+        for (RealmObject object : objects) {
+            insertOrUpdate(object);
+        }
+    }
+
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        return new RealmQuery<>(this, clazz);
+    }
+
+    synchronized List<RealmObject> table(Class<?> clazz) {
+        List<RealmObject> rows = tables.get(clazz);
+        if (rows == null) {
+            rows = new ArrayList<>();
+            tables.put(clazz, rows);
+        }
+        return rows;
+    }
+
+    void checkInTransaction() {
+        if (!inTransaction) {
+            throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
+        }
+    }
+}
