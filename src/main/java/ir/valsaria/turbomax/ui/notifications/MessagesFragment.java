@@ -49,7 +49,7 @@ public class MessagesFragment extends Fragment {
 
 
 
-    private static int   CheckNotfication(Activity activity){
+    public static int   CheckNotfication(Activity activity){
         SQLiteDatabase mydatabase=activity.openOrCreateDatabase("Maxgram", Context.MODE_PRIVATE, null);
         String Create="CREATE TABLE IF NOT EXISTS Notfications (title VARCHAR,code VARCHAR,date VARCHAR,status VARCHAR,reg_time VARCHAR);";
         mydatabase.execSQL(Create);
