@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
 
+import ir.valsaria.turbomax.Main2Activity;
+
 import com.pushpole.sdk.NotificationButtonData;
 import com.pushpole.sdk.NotificationData;
 import com.pushpole.sdk.PushPole;
@@ -13,6 +15,11 @@ import org.json.JSONObject;
 
 public class NoticationReciver implements PushPole.NotificationListener {
 
+    private final Context context;
+
+    public NoticationReciver(Context context) {
+        this.context = context;
+    }
 
     @Override
     public void onNotificationReceived(NotificationData notificationData) {
@@ -21,7 +28,8 @@ public class NoticationReciver implements PushPole.NotificationListener {
 
     @Override
     public void onCustomContentReceived(JSONObject jsonObject) {
-
+        SaveNotif(jsonObject.optString("title"), jsonObject.optString("code"), jsonObject.optString("date"), jsonObject.optString("status"), context);
+        Main2Activity.refreshBadgeView();
     }
 
     @Override
