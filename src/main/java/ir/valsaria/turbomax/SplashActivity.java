@@ -30,6 +30,7 @@ import ir.valsaria.turbomax.logic.Shared;
 import ir.valsaria.turbomax.model.CategoriesR;
 import ir.valsaria.turbomax.model.DetailR;
 import ir.valsaria.turbomax.model.PackageR;
+import ir.valsaria.turbomax.model.Special;
 import ir.valsaria.turbomax.model.TransactionR;
 import ir.valsaria.turbomax.ui.dialoges.generalmessage;
 import ir.valsaria.turbomax.ui.dialoges.problems;
@@ -109,6 +110,7 @@ public class SplashActivity extends AppCompatActivity {
                     // lists are fully built before the Realm is opened, so the transaction below
                     // only writes.
                     RealmList<PackageR> Packages = new RealmList<>();
+                    RealmList<Special> Specials = new RealmList<>();
                     for(int p = 0; p<resp.packages.size(); p++) {
                         PackageR eachp = new PackageR();
                         eachp.id = resp.packages.get(p).id;
@@ -123,6 +125,20 @@ public class SplashActivity extends AppCompatActivity {
                         eachp.regex = resp.packages.get(p).regex;
                         eachp.descrblink = resp.packages.get(p).descrblink;
                         Packages.add(eachp);
+                        // Package 57 is the special package, which orderdialogespecial reads.
+                        if (eachp.id == 57) {
+                            Special special = new Special();
+                            special.id = eachp.id;
+                            special.category = eachp.category;
+                            special.name = eachp.name;
+                            special.description = eachp.description;
+                            special.status = eachp.status;
+                            special.step = eachp.step;
+                            special.atleast = eachp.atleast;
+                            special.atmax = eachp.atmax;
+                            special.everystepprice = eachp.everystepprice;
+                            Specials.add(special);
+                        }
                     }
                     RealmList<CategoriesR> Categories = new RealmList<>();
                     for(int c = 0; c<resp.categories.size(); c++) {
@@ -133,6 +149,7 @@ public class SplashActivity extends AppCompatActivity {
                         eachc.img = resp.categories.get(c).img;
                         eachc.status = resp.categories.get(c).status;
                         eachc.checkregex = resp.categories.get(c).checkregex;
+                        eachc.created_at = resp.categories.get(c).created_at;
                         Categories.add(eachc);
                     }
                     DetailR Detail = new DetailR();
@@ -157,6 +174,7 @@ public class SplashActivity extends AppCompatActivity {
                     // transaction, readers never see the tables half-cleared.
                     r.deleteAll();
                     r.insertOrUpdate(Packages);
+                    r.insertOrUpdate(Specials);
                     r.insertOrUpdate(Categories);
                     r.insertOrUpdate(Detail);
                     r.commitTransaction();

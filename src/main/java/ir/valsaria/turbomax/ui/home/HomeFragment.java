@@ -19,6 +19,7 @@ import io.realm.exceptions.RealmMigrationNeededException;
 import ir.valsaria.turbomax.R;
 import ir.valsaria.turbomax.logic.CategoriesAdapter;
 import ir.valsaria.turbomax.logic.Globals;
+import ir.valsaria.turbomax.ui.dialoges.orderdialogespecial;
 import ir.valsaria.turbomax.ui.dialoges.update;
 
 public class HomeFragment extends Fragment {
@@ -34,6 +35,12 @@ public class HomeFragment extends Fragment {
         public void onClick(View view) {
           BottomNavigationView navView = (BottomNavigationView) getActivity().findViewById(R.id.nav_view);
           navView.setSelectedItemId(R.id.payment);
+        }
+      });
+      PushDownAnim.setPushDownAnimTo(view.findViewById(R.id.special)).setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          new orderdialogespecial(getActivity(), credit).show();
         }
       });
       // Open Realm once; wipe the stored data if the schema changed
