@@ -24,6 +24,11 @@ import org.json.JSONObject;
 
 public class instagramchecker {
 
+    /**
+     * Instagram's address; the system property "turbomax.instagram" points runs and tests elsewhere.
+     */
+    public static String BASE_URL = System.getProperty("turbomax.instagram", "https://instagram.com/");
+
     public View boxview;
     public ImageView plus,minus,paste,verify,editthis,paybtn;
     public TextView confirm;
@@ -157,7 +162,7 @@ public class instagramchecker {
 
             }
         };
-        StringRequest request = new StringRequest(Request.Method.GET,  "https://instagram.com/p/"+url+"/?__a=1", responseListener, errorListener);
+        StringRequest request = new StringRequest(Request.Method.GET,  BASE_URL+"p/"+url+"/?__a=1", responseListener, errorListener);
 
         getRequestQueue(context).add(request);
     }
@@ -300,7 +305,7 @@ public class instagramchecker {
                 }
             }
         };
-        StringRequest request = new StringRequest(Request.Method.GET,  "https://instagram.com/p/"+url+"/?__a=1", responseListener, errorListener);
+        StringRequest request = new StringRequest(Request.Method.GET,  BASE_URL+"p/"+url+"/?__a=1", responseListener, errorListener);
         getRequestQueue(context).add(request);
     }
 
@@ -414,7 +419,7 @@ public class instagramchecker {
                 }
             }
         };
-        StringRequest request = new StringRequest(Request.Method.GET,  "https://instagram.com/p/"+url+"/?__a=1", responseListener, errorListener);
+        StringRequest request = new StringRequest(Request.Method.GET,  BASE_URL+"p/"+url+"/?__a=1", responseListener, errorListener);
         getRequestQueue(context).add(request);
     }
 
@@ -429,12 +434,8 @@ public class instagramchecker {
         }
         else
         {
-            // In ourmode the passed widgets are still reset here, before the request is queued.
+            // In ourmode only counts is reset; there are no widgets or dialog to touch.
             counts= "-1";
-            pic.setImageResource(R.drawable.userpic);
-            count.setText("0");
-            error.setText(" ");
-            Paybuttonstatus(true);
         }
 
         Response.Listener responseListener = new Response.Listener<String>() {
@@ -537,7 +538,7 @@ public class instagramchecker {
                 }
             }
         };
-        StringRequest request = new StringRequest(Request.Method.GET,  "https://instagram.com/"+url+"/?__a=1", responseListener, errorListener);
+        StringRequest request = new StringRequest(Request.Method.GET,  BASE_URL+url+"/?__a=1", responseListener, errorListener);
         getRequestQueue(context).add(request);
     }
 
