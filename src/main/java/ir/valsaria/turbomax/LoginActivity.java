@@ -74,12 +74,15 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Globals.neditable 1: the number can be typed and sent; 0: a code was sent to it and is asked
-     * for.
+     * Globals.neditable 1: the number can be typed and sent; 0: a code was sent to it (kept as
+     * Shared "mobile") and is asked for.
      */
     private void showStep() {
         boolean numberStep = Globals.neditable == 1;
         mobile.setEnabled(numberStep);
+        if (!numberStep) {
+            mobile.setText(Shared.read("mobile", ""));
+        }
         findViewById(R.id.send).setVisibility(numberStep ? View.VISIBLE : View.GONE);
         findViewById(R.id.codebox).setVisibility(numberStep ? View.GONE : View.VISIBLE);
     }
@@ -89,6 +92,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CallBackAppLogin> call, Response<CallBackAppLogin> response) {
                 if (response.body().message.equals("successfull")) {
+                    Shared.write("mobile", number);
                     Globals.neditable = 0;
                     showStep();
                 } else {

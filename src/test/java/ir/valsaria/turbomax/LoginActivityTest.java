@@ -43,6 +43,10 @@ public class LoginActivityTest extends BackendTestCase {
     public void logsInWithTheSmsCodeThenIntroPagesOpenMain() {
         sendNumber(MOBILE);
         assertEquals(View.VISIBLE, login.findViewById(R.id.codebox).getVisibility());
+        // Backed out before the code came, then opened again: the code step still knows the number.
+        login.onBackPressed();
+        login = start(LoginActivity.class, splashRoute());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.codebox).getVisibility());
         enterCode(backend.smsCode(MOBILE));
         ViewPager pager = login.findViewById(R.id.viewpager);
         idleUntil(() -> pager.getVisibility() == View.VISIBLE);
@@ -82,7 +86,6 @@ public class LoginActivityTest extends BackendTestCase {
         EditText code = login.findViewById(R.id.smscode);
         idleUntil(() -> code.getError() != null);
         assertEquals("1", Shared.read("k", "1"));
-        assertEquals("1", Shared.read("mobile", "1"));
         assertEquals(0, Realm.getDefaultInstance().where(TransactionR.class).findAll().size());
     }
 
