@@ -143,6 +143,9 @@ public class OrderTest extends BackendTestCase {
         assertEquals("در حال حاضر محصولی فعال نمی باشد", ((Spinner) box.findViewById(R.id.spinner1)).getSelectedItem());
         assertEquals("0", text(box, R.id.howmuchshow));
         assertFalse(box.findViewById(R.id.link).isEnabled());
+        for (int confirm : new int[] {R.id.confirmtext, R.id.verify, R.id.notverify}) {
+            assertEquals(View.GONE, box.findViewById(confirm).getVisibility());
+        }
         box.findViewById(R.id.paybtn).performClick();
         assertEquals("در حال حاضر محصولی فعال نمی باشد", ShadowToast.getTextOfLatestToast());
     }
