@@ -1,5 +1,7 @@
 // Stand-in for Realm's io.realm.Realm (the served library's native part cannot load off Android):
-// an in-process object store holding the members this app calls.
+// an in-process object store holding the members this app calls. Like Realm, each
+// getDefaultInstance() is one reference that close() gives back; once all are closed the instance is
+// unusable until it is opened again, while the stored objects stay.
 package io.realm;
 
 import java.util.ArrayList;
@@ -14,9 +16,18 @@ public class Realm {
 
     final Map<Class<?>, List<RealmObject>> tables = new LinkedHashMap<>();
     private boolean inTransaction;
+    private int references;
 
     public static Realm getDefaultInstance() {
+        synchronized (INSTANCE) {
+            INSTANCE.references++;
+        }
         return INSTANCE;
+    }
+
+    public synchronized void close() {
+        checkOpen();
+        references--;
     }
 
     public static RealmConfiguration getDefaultConfiguration() {
@@ -26,10 +37,12 @@ public class Realm {
     public static synchronized boolean deleteRealm(RealmConfiguration configuration) {
         INSTANCE.tables.clear();
         INSTANCE.inTransaction = false;
+        INSTANCE.references = 0;
         return true;
     }
 
     public synchronized void beginTransaction() {
+        checkOpen();
         inTransaction = true;
     }
 
@@ -58,6 +71,7 @@ public class Realm {
     }
 
     synchronized List<RealmObject> table(Class<?> clazz) {
+        checkOpen();
         List<RealmObject> rows = tables.get(clazz);
         if (rows == null) {
             rows = new ArrayList<>();
@@ -66,7 +80,14 @@ public class Realm {
         return rows;
     }
 
+    private void checkOpen() {
+        if (references == 0) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
+    }
+
     void checkInTransaction() {
+        checkOpen();
         if (!inTransaction) {
             throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
         }
