@@ -11,11 +11,13 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.thekhaeng.pushdownanim.PushDownAnim;
+
 import ir.valsaria.turbomax.R;
 
 /**
- * Error dialog that the user cannot dismiss: back, outside touches and its click handler all leave
- * it open.
+ * Error dialog that back and outside touches leave open; its close button starts targetActivity
+ * and finishes the calling activity.
  */
 public class problems extends Dialog implements android.view.View.OnClickListener {
     private Activity activity;
@@ -40,17 +42,20 @@ public class problems extends Dialog implements android.view.View.OnClickListene
         ImageView imageView = findViewById(R.id.background);
         TextView pr = findViewById(R.id.message);
         imageView.setBackgroundResource(R.drawable.failed);
-        // Navigation happens as soon as the dialog is first shown, not on any click.
-        // targetActivity starts and the calling activity finishes while the message is still set.
-        Intent intent = new Intent(activity, targetActivity);
-        activity.startActivity(intent);
-        activity.finish();
         pr.setText(message);
+        PushDownAnim.setPushDownAnimTo(findViewById(R.id.close)).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.close:
+                // Navigation waits for the user, who has seen the message by then.
+                dismiss();
+                Intent intent = new Intent(activity, targetActivity);
+                activity.startActivity(intent);
+                activity.finish();
+                break;
         }
     }
 }
