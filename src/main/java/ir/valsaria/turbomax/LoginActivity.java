@@ -28,6 +28,8 @@ import ir.valsaria.turbomax.model.TransactionR;
 import ir.valsaria.turbomax.model.transaction;
 import ir.valsaria.turbomax.ui.dialoges.problems;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -91,6 +93,11 @@ public class LoginActivity extends AppCompatActivity {
         RestAdapter.createAPI().Login(number).enqueue(new Callback<CallBackAppLogin>() {
             @Override
             public void onResponse(Call<CallBackAppLogin> call, Response<CallBackAppLogin> response) {
+                // An error status has no body: it is handled as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().message.equals("successfull")) {
                     Shared.write("mobile", number);
                     Globals.neditable = 0;
@@ -113,6 +120,10 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CallBackValidateLogin> call, Response<CallBackValidateLogin> response) {
                 CallBackValidateLogin resp = response.body();
+                if (resp == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (!resp.message.equals("successfull")) {
                     smscode.setError("کد تایید وارد شده صحیح نمی باشد");
                     return;
@@ -148,6 +159,7 @@ public class LoginActivity extends AppCompatActivity {
                 r.where(TransactionR.class).findAll().deleteAllFromRealm();
                 r.insertOrUpdate(all);
                 r.commitTransaction();
+                r.close();
                 // The reviewer's key opens the learn section, as SplashActivity routes it.
                 if (resp.key.equals("09000000000")) {
                     startActivity(new Intent(getBaseContext(), LearnActivity.class));

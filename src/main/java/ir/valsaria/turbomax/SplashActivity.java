@@ -35,6 +35,8 @@ import ir.valsaria.turbomax.model.TransactionR;
 import ir.valsaria.turbomax.ui.dialoges.generalmessage;
 import ir.valsaria.turbomax.ui.dialoges.problems;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -102,6 +104,11 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CallBackAppDetail> call, Response<CallBackAppDetail> response) {
                 CallBackAppDetail resp = response.body();
+                // An error status has no body: it is handled as a failed call.
+                if (resp == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // Only this exact string, spelling included, counts as success. Any other message
                 // goes to the error branch below.
                 if (resp.message.equals("successfull")) {
@@ -178,6 +185,7 @@ public class SplashActivity extends AppCompatActivity {
                     r.insertOrUpdate(Categories);
                     r.insertOrUpdate(Detail);
                     r.commitTransaction();
+                    r.close();
 
                     // These values are kept in Globals for use after this activity has finished.
                     Globals.ServerVersion = resp.detail.version;
@@ -255,6 +263,10 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CallBackTransactions> call, Response<CallBackTransactions> response) {
                 CallBackTransactions resp = response.body();
+                if (resp == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (resp.message.equals("successfull")) {
                     RealmList<TransactionR> all = new RealmList<>();
                     for(int t = 0; t<resp.transactions.size(); t++) {
@@ -289,6 +301,7 @@ public class SplashActivity extends AppCompatActivity {
                     m.deleteAllFromRealm();
                     r.insertOrUpdate(all);
                     r.commitTransaction();
+                    r.close();
                     // Main2Activity opens only after the transaction commits, so the stored
                     // transactions are already present.
                     Intent intent = new Intent(SplashActivity.this.getBaseContext(), Main2Activity.class);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import io.realm.Realm;
 
@@ -22,7 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +41,7 @@ public abstract class BackendTestCase {
     protected static final String KEY = "key-0001";
 
     protected BackendServer backend;
+    private HttpServer failing;
 
     @Before
     public void startBackend() throws Exception {
@@ -57,6 +63,33 @@ public abstract class BackendTestCase {
     @After
     public void stopBackend() {
         backend.stop();
+        if (failing != null) {
+            failing.stop(0);
+        }
+    }
+
+    /**
+     * Stops the back end; its port then answers the named call with this HTTP status and no body,
+     * and every other call as App, with the seed's settings and no packages.
+     */
+    protected void failCall(String call, int status) throws IOException {
+        byte[] app = ("{\"message\":\"successfull\",\"detail\":" + backend.detail()
+                + ",\"packages\":[],\"categories\":[]}").getBytes(StandardCharsets.UTF_8);
+        backend.stop();
+        if (failing != null) {
+            failing.stop(0);
+        }
+        failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("backend.port")), 0);
+        failing.createContext("/api/", exchange -> {
+            if (exchange.getRequestURI().getPath().startsWith("/api/" + call)) {
+                exchange.sendResponseHeaders(status, -1);
+            } else {
+                exchange.sendResponseHeaders(200, app.length);
+                exchange.getResponseBody().write(app);
+            }
+            exchange.close();
+        });
+        failing.start();
     }
 
     /** Runs the main looper, with its clock, until the condition holds or ten seconds pass. */

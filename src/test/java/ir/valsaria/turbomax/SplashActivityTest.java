@@ -1,8 +1,11 @@
 package ir.valsaria.turbomax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,9 +16,11 @@ import ir.valsaria.turbomax.logic.Globals;
 import ir.valsaria.turbomax.logic.Shared;
 import ir.valsaria.turbomax.model.Special;
 import ir.valsaria.turbomax.model.TransactionR;
+import ir.valsaria.turbomax.ui.dialoges.problems;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SplashActivityTest extends BackendTestCase {
 
@@ -79,5 +84,26 @@ public class SplashActivityTest extends BackendTestCase {
         splash.findViewById(R.id.support).performClick();
         Intent support = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, support.getAction());
+    }
+
+    @Test
+    public void errorStatusesShowTheProblemUntilItsCloseRestartsTheSplash() throws Exception {
+        failCall("App", 500);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof problems);
+        Dialog problem = ShadowDialog.getLatestDialog();
+        assertEquals("بارگذاری اطلاعات با خطا مواجه شد", ((TextView) problem.findViewById(R.id.message)).getText().toString());
+        assertFalse(splash.isFinishing());
+        problem.findViewById(R.id.close).performClick();
+        assertFalse(problem.isShowing());
+        assertTrue(splash.isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        Shared.write("mobile", MOBILE);
+        Shared.write("k", KEY);
+        failCall("Transactions", 500);
+        SplashActivity signedIn = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != problem && ShadowDialog.getLatestDialog() instanceof problems);
+        assertEquals(null, shadowOf(signedIn).getNextStartedActivity());
     }
 }
