@@ -12,6 +12,10 @@ import android.view.View;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pushpole.sdk.PushPole;
 
+import io.realm.Realm;
+
+import ir.valsaria.turbomax.model.PackageR;
+
 import ir.valsaria.turbomax.ui.dialoges.transactiondialoge;
 
 import org.json.JSONObject;
@@ -52,5 +56,23 @@ public class PushNotificationTest extends BackendTestCase {
     public void noMessagesShowsTheEmptyText() {
         View messages = tab(signedInMain(MOBILE, KEY), R.id.navigation_messages);
         assertEquals(View.VISIBLE, messages.findViewById(R.id.textnotransaction).getVisibility());
+    }
+
+    @Test
+    public void ordersWhoseTransactionOrPackageIsNotStored() throws Exception {
+        Main2Activity main = signedInMain(MOBILE, KEY);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(PackageR.class).equalTo("id", 5).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
+        push("سفارش انجام شد", "1", "1400/01/03", "1");
+        push("سفارش ثبت شد", "99", "1400/01/04", "1");
+
+        View messages = tab(main, R.id.navigation_messages);
+        row(messages, R.id.transactions, 0).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        row(messages, R.id.transactions, 1).performClick();
+        assertEquals("100001", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.code));
+        assertEquals(" سفارش ", text(row(tab(main, R.id.navigation_dashboard), R.id.transactions, 1), R.id.text1));
     }
 }

@@ -38,8 +38,8 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
 
     public CategoriesAdapter(Activity activity, TextView credit) {
         this.activity = activity;
-        // The adapter opens its own Realm instance. The RealmResults below are only readable while
-        // this instance stays open.
+        // The adapter opens its own Realm instance, closed when the list lets go of the adapter.
+        // The RealmResults below are only readable while this instance stays open.
         this.realm = Realm.getDefaultInstance();
         // Only rows whose status is "1" are shown, sorted by created_at ascending. getItemCount
         // reads its size.
@@ -62,6 +62,11 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return transactionRS.size();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        realm.close();
     }
 
     private class ListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

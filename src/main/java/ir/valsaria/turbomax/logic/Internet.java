@@ -10,7 +10,12 @@ public class Internet {
     public static boolean isConnected() {
         try {
             Process process = Runtime.getRuntime().exec("ping -c 1 google.com");
-            return (process.waitFor() == 0);
+            try {
+                return (process.waitFor() == 0);
+            } finally {
+                // Also closes the process's streams.
+                process.destroy();
+            }
         } catch (InterruptedException | IOException e) {
             e.printStackTrace();
         }

@@ -37,13 +37,18 @@ public class MessagesAdapter extends RecyclerView.Adapter {
 
     public MessagesAdapter(Activity activity) {
         this.activity = activity;
-        // Opened here and kept for the adapter's life; the click handler queries it for
-        // transactions, packages and specials.
+        // Opened here and kept until the list lets go of the adapter; the click handler queries it
+        // for transactions, packages and specials.
         realm = Realm.getDefaultInstance();
         LoadData(activity);
     }
 
     private Realm realm;
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        realm.close();
+    }
 
     @NonNull
     @Override
@@ -167,13 +172,18 @@ public class MessagesAdapter extends RecyclerView.Adapter {
                         Notifs notifs = new Notifs();
                         notifs.realmSet$code(codes.get(pos));
                         TransactionR transactionR = realm.where(TransactionR.class).equalTo("id", notifs.realmGet$code()).findFirst();
+                        // A transaction not stored (yet) has nothing to show.
+                        if (transactionR == null) {
+                            return;
+                        }
 
                         // PackIDSkuID "57" is looked up in Special instead of PackageR.
                         if (transactionR.realmGet$type().equals("1") && !transactionR.realmGet$PackIDSkuID().equals("57")) {
                             PackageR packageR = realm.where(PackageR.class).equalTo("id", Integer.valueOf(transactionR.realmGet$PackIDSkuID())).findFirst();
                             String spetype = "";
-                            // Categories outside 1-4 leave the label empty.
-                            switch (packageR.realmGet$category()) {
+                            // Categories outside 1-4, or a package no longer stored, leave the
+                            // label empty.
+                            switch (packageR == null ? "" : packageR.realmGet$category()) {
                                 case "1":
                                     spetype = "فالوور";
                                     break;
@@ -192,7 +202,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
                             new transactiondialoge(activity,
                                     " سفارش خرید " + spetype
                                     ,
-                                    packageR.realmGet$name(),
+                                    packageR == null ? "" : packageR.realmGet$name(),
                                     transactionR.realmGet$status(),
                                     transactionR.realmGet$price(),
                                     transactionR.realmGet$updated_at(),
@@ -201,10 +211,10 @@ public class MessagesAdapter extends RecyclerView.Adapter {
                                     transactionR.realmGet$link(), transactionR.realmGet$countstart(), transactionR.realmGet$verifykey(), transactionR.realmGet$thiscount()).show();
                         } else if (transactionR.realmGet$type().equals("1") && transactionR.realmGet$PackIDSkuID().equals("57")) {
                             Special special = realm.where(Special.class).equalTo("id", Integer.valueOf(transactionR.realmGet$PackIDSkuID())).findFirst();
-                            String infoSpecial = transactionR.realmGet$type().equals("1") && !transactionR.realmGet$type().equals(special.realmGet$name()) ? transactionR.realmGet$description() : "-";
+                            String infoSpecial = transactionR.realmGet$type().equals("1") && (special == null || !transactionR.realmGet$type().equals(special.realmGet$name())) ? transactionR.realmGet$description() : "-";
                             new transactiondialoge(activity,
                                     " سفارش خرید " + "پکیج ویژه",
-                                    special.realmGet$name()
+                                    special == null ? "" : special.realmGet$name()
                                     ,
                                     transactionR.realmGet$status(),
                                     transactionR.realmGet$price(),

@@ -33,8 +33,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter{
     private Realm realm;
     public TransactionsAdapter(Activity activity) {
         this.activity = activity;
-        // The default Realm instance is opened here and kept for the adapter's lifetime. Each
-        // holder also uses it for package, category and special lookups.
+        // The default Realm instance is opened here and kept until the list lets go of the
+        // adapter. Each holder also uses it for package, category and special lookups.
         realm = Realm.getDefaultInstance();
         // A RealmResults query is live, so the count and rows follow changes in the database. The
         // order is always descending by updated_at.
@@ -56,6 +56,11 @@ public class TransactionsAdapter extends RecyclerView.Adapter{
     @Override
     public int getItemCount() {
         return transactionRS.size();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        realm.close();
     }
 
   /**
@@ -86,18 +91,21 @@ public class TransactionsAdapter extends RecyclerView.Adapter{
          * The code, price and date fields after the branches are filled for all of them.
          */
         public void bindView(final int position){
+            // Holders are recycled: a status without an icon of its own shows none, not the last
+            // row's.
+            status.setImageDrawable(null);
+            status.clearColorFilter();
 
             // Pack id "57" refers to the special package stored in Special, others are regular packages
             if(transactionRS.get(position).realmGet$type().equals("1") && !transactionRS.get(position).realmGet$PackIDSkuID().equals("57")){
-                // PackIDSkuID must parse as an int, and a PackageR and a CategoriesR with those
-                // ids must exist. The lookups are dereferenced without a check.
+                // PackIDSkuID must parse as an int. A package or category no longer stored leaves
+                // its name empty.
                 final PackageR pc = realm.where(PackageR.class).equalTo("id", Integer.valueOf(transactionRS.get(position).realmGet$PackIDSkuID())).findFirst();
-                CategoriesR categoriesR = realm.where(CategoriesR.class).equalTo("id", Integer.valueOf(pc.realmGet$category())).findFirst();
-                final String finalText = categoriesR.realmGet$category();
+                CategoriesR categoriesR = pc == null ? null : realm.where(CategoriesR.class).equalTo("id", Integer.valueOf(pc.realmGet$category())).findFirst();
+                final String finalText = categoriesR == null ? "" : categoriesR.realmGet$category();
                 title.setText(" سفارش " +finalText);
                 new instagramchecker(true,activity);
-                // Only statuses "1" to "4" set an icon. Holders are recycled, so any other value
-                // leaves the icon and tint from the row this view last showed.
+                // Only statuses "1" to "4" set an icon.
                 switch (transactionRS.get(position).realmGet$status()){
                     case "1":{
                         status.setImageResource(R.drawable.idle);
@@ -125,9 +133,9 @@ public class TransactionsAdapter extends RecyclerView.Adapter{
                     public void onClick(View v) {
                         // The description is shown only when type is "1" and the type string
                         // differs from the package name. Otherwise the dialog gets "-".
-                        String description = (transactionRS.get(position).realmGet$type().equals("1") && !transactionRS.get(position).realmGet$type().equals(pc.realmGet$name())) ? transactionRS.get(position).realmGet$description() : "-";
+                        String description = (transactionRS.get(position).realmGet$type().equals("1") && (pc == null || !transactionRS.get(position).realmGet$type().equals(pc.realmGet$name()))) ? transactionRS.get(position).realmGet$description() : "-";
 
-                        new transactiondialoge(activity, " سفارش " + finalText, pc.realmGet$name(), transactionRS.get(position).realmGet$status(), transactionRS.get(position).realmGet$price(), transactionRS.get(position).realmGet$updated_at(), description, String.valueOf(Integer.valueOf(transactionRS.get(position).realmGet$id()) + 100000), transactionRS.get(position).realmGet$link(), transactionRS.get(position).realmGet$countstart(), transactionRS.get(position).realmGet$verifykey(),transactionRS.get(position).realmGet$thiscount()).show();
+                        new transactiondialoge(activity, " سفارش " + finalText, pc == null ? "" : pc.realmGet$name(), transactionRS.get(position).realmGet$status(), transactionRS.get(position).realmGet$price(), transactionRS.get(position).realmGet$updated_at(), description, String.valueOf(Integer.valueOf(transactionRS.get(position).realmGet$id()) + 100000), transactionRS.get(position).realmGet$link(), transactionRS.get(position).realmGet$countstart(), transactionRS.get(position).realmGet$verifykey(),transactionRS.get(position).realmGet$thiscount()).show();
                     }
                 });
             } else if (transactionRS.get(position).realmGet$type().equals("1") && transactionRS.get(position).realmGet$PackIDSkuID().equals("57")) {
@@ -164,15 +172,14 @@ public class TransactionsAdapter extends RecyclerView.Adapter{
                 PushDownAnim.setPushDownAnimTo(itemView).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String description = (transactionRS.get(position).realmGet$type().equals("1") && !transactionRS.get(position).realmGet$type().equals(pc.realmGet$name())) ? transactionRS.get(position).realmGet$description() : "-";
+                        String description = (transactionRS.get(position).realmGet$type().equals("1") && (pc == null || !transactionRS.get(position).realmGet$type().equals(pc.realmGet$name()))) ? transactionRS.get(position).realmGet$description() : "-";
 
-                        new transactiondialoge(activity, " سفارش " + finalText, pc.realmGet$name(), transactionRS.get(position).realmGet$status(), transactionRS.get(position).realmGet$price(), transactionRS.get(position).realmGet$updated_at(), description, String.valueOf(Integer.valueOf(transactionRS.get(position).realmGet$id()) + 100000), transactionRS.get(position).realmGet$link(), transactionRS.get(position).realmGet$countstart(), transactionRS.get(position).realmGet$verifykey(),transactionRS.get(position).realmGet$thiscount()).show();
+                        new transactiondialoge(activity, " سفارش " + finalText, pc == null ? "" : pc.realmGet$name(), transactionRS.get(position).realmGet$status(), transactionRS.get(position).realmGet$price(), transactionRS.get(position).realmGet$updated_at(), description, String.valueOf(Integer.valueOf(transactionRS.get(position).realmGet$id()) + 100000), transactionRS.get(position).realmGet$link(), transactionRS.get(position).realmGet$countstart(), transactionRS.get(position).realmGet$verifykey(),transactionRS.get(position).realmGet$thiscount()).show();
                     }
                 });
             } else if(transactionRS.get(position).realmGet$type().equals("2")){
                 title.setText("شارژ حساب");
                 // Charge records use their own status codes: "1" is success and "0" is rejected.
-                // Other values keep the recycled icon.
                 switch (transactionRS.get(position).realmGet$status()){
                     case "1":{
                         status.setImageResource(R.drawable.sucess);

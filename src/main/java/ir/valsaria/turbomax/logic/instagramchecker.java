@@ -185,7 +185,8 @@ public class instagramchecker {
                     // getString returns a JSON boolean as its text, which is why the is_video
                     // value is later compared with "true".
                     isvideo=mArray.getJSONObject("graphql").getJSONObject("shortcode_media").getString("is_video");
-                    viewcount=mArray.getJSONObject("graphql").getJSONObject("shortcode_media").getString("video_view_count");
+                    // A photo has no view count; it reaches the 'not a video' branch below.
+                    viewcount=mArray.getJSONObject("graphql").getJSONObject("shortcode_media").optString("video_view_count");
                     Displayurl=mArray.getJSONObject("graphql").getJSONObject("shortcode_media").getString("display_url");
                     // Posts without a sidecar count as a single item
                     try {

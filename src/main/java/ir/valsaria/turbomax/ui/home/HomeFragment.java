@@ -45,10 +45,10 @@ public class HomeFragment extends Fragment {
       });
       // Open Realm once; wipe the stored data if the schema changed
       try {
-        Realm.getDefaultInstance();
+        Realm.getDefaultInstance().close();
       } catch (RealmMigrationNeededException e){
         Realm.deleteRealm(Realm.getDefaultConfiguration());
-        Realm.getDefaultInstance();
+        Realm.getDefaultInstance().close();
       }
 
       if (!Globals.ServerVersion.equals("6")){
@@ -63,6 +63,13 @@ public class HomeFragment extends Fragment {
       listfill.setAdapter(Adapter);
       listfill.setLayoutManager(new LinearLayoutManager(getActivity()));
     return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+      // Lets the adapter close its Realm.
+      ((RecyclerView) getView().findViewById(R.id.categories)).setAdapter(null);
+      super.onDestroyView();
     }
 
 

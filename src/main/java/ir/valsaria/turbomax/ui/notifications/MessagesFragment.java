@@ -45,6 +45,13 @@ public class MessagesFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Lets the adapter close its Realm.
+        ((RecyclerView) getView().findViewById(R.id.transactions)).setAdapter(null);
+        super.onDestroyView();
+    }
+
 
 
 
