@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -27,6 +28,7 @@ import ir.valsaria.turbomax.ui.dialoges.generalmessage;
 import ir.valsaria.turbomax.ui.dialoges.important;
 import ir.valsaria.turbomax.ui.dialoges.orderdialoge;
 import ir.valsaria.turbomax.ui.dialoges.orderdialogespecial;
+import ir.valsaria.turbomax.ui.dialoges.problems;
 import ir.valsaria.turbomax.ui.dialoges.rulessefaresh;
 
 import org.junit.Test;
@@ -170,5 +172,35 @@ public class OrderTest extends BackendTestCase {
         View list = tab(main, R.id.navigation_dashboard);
         assertEquals(" سفارش خرید پکیج ویژه", text(row(list, R.id.transactions, 0), R.id.text1));
         assertEquals("15,000 تومان ", text(row(list, R.id.transactions, 0), R.id.price));
+    }
+
+    @Test
+    public void errorStatusClosesEitherOrderBoxAndShowsTheProblem() throws Exception {
+        View box = payWith(order(MOBILE, KEY, 1), "https://instagram.com/someone");
+        failCall("BuyPackage", 500);
+        box.findViewById(R.id.verify).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof problems);
+        Dialog first = ShadowDialog.getLatestDialog();
+
+        home.findViewById(R.id.special).performClick();
+        payWith(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "https://instagram.com/someone")
+                .findViewById(R.id.verify).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof problems && ShadowDialog.getLatestDialog() != first);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertEquals(shown instanceof problems, shown.isShowing());
+        }
+    }
+
+    @Test
+    public void orderBoxNotesBlinkOnlyWhileItShows() throws Exception {
+        TextView notes = order(MOBILE, KEY, 0).findViewById(R.id.fit2);
+        int colour = notes.getCurrentTextColor();
+        idleUntil(() -> notes.getCurrentTextColor() != colour);
+        ShadowDialog.getLatestDialog().dismiss();
+        int last = notes.getCurrentTextColor();
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(last, notes.getCurrentTextColor());
+        }
     }
 }

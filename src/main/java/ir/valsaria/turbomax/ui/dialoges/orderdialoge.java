@@ -42,6 +42,7 @@ import ir.valsaria.turbomax.model.CategoriesR;
 import ir.valsaria.turbomax.model.PackageR;
 import ir.valsaria.turbomax.model.TransactionR;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -146,6 +147,13 @@ public class orderdialoge extends Dialog implements
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Dismissed: the category is no longer read.
+        realm.close();
+    }
+
     /**
      * nokat is the package description; when non-empty it is shown after a successful order
      * instead of the generic success message.
@@ -154,7 +162,8 @@ public class orderdialoge extends Dialog implements
 
         final ProgressDialog progress = new ProgressDialog(getContext());
         progress.setMessage("لطفا منتظر بمانید ...");
-        progress.setCancelable(true);
+        // Not cancelable: while it shows, verify cannot send the same paid order again.
+        progress.setCancelable(false);
         progress.show();
         API apiService = RestAdapter.createAPI();
         try {
@@ -169,6 +178,11 @@ public class orderdialoge extends Dialog implements
             public void onResponse(Call<CallBackTransactions> call, final Response<CallBackTransactions> response) {
                 CallBackTransactions resource = response.body();
                 System.out.println("1 " + response.toString());
+                // An error status or an empty reply has no body: it is handled as a failed call.
+                if (resource == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // Balance is updated from every response before the message is checked, so the
                 // shown credit follows the server even when the order fails.
                 Globals.Credit = Integer.valueOf(resource.credit);
@@ -208,6 +222,7 @@ public class orderdialoge extends Dialog implements
                     realm.where(TransactionR.class).findAll().deleteAllFromRealm();
                     realm.insertOrUpdate(transactions);
                     realm.commitTransaction();
+                    realm.close();
                     progress.dismiss();
                     dialoge.dismiss();
                     if(!nokat.equals(""))
@@ -226,6 +241,8 @@ public class orderdialoge extends Dialog implements
                     // so the user goes through login again.
                     Shared.write("k","1");
                     Shared.write("mobile","1");
+                    progress.dismiss();
+                    dialoge.dismiss();
                     Intent key = new Intent(activity,SplashActivity.class);
                     activity.startActivity(key);
                 }
@@ -238,10 +255,10 @@ public class orderdialoge extends Dialog implements
 
             @Override
             public void onFailure(Call<CallBackTransactions> call, Throwable t) {
-                // Only the progress dialog is closed here; the order dialog stays open, so the
-                // user can try again.
+                // Both dialogs close: the problems dialog's close button leaves this activity.
                 Log.d("Problem" , String.valueOf(t));
                 progress.dismiss();
+                dialoge.dismiss();
                 new problems(activity, "در ثبت اطلاعات خطایی رخ داده",SplashActivity.class).show();
             }
         });
@@ -249,8 +266,8 @@ public class orderdialoge extends Dialog implements
     }
 
     /**
-     * Returns the text of the first clip item only, or null when the clipboard has no primary
-     * clip.
+     * Returns the first clip item as text (a URI or intent in its text form), or null when the
+     * clipboard has no primary clip.
      */
     public String readFromClipboard() {
         ClipboardManager clipMan = (ClipboardManager) getContext().getSystemService(Activity.CLIPBOARD_SERVICE);
@@ -258,14 +275,14 @@ public class orderdialoge extends Dialog implements
             ClipDescription description = clipMan.getPrimaryClipDescription();
             ClipData data = clipMan.getPrimaryClip();
             if (data != null && description != null)
-                return String.valueOf(data.getItemAt(0).getText());
+                return String.valueOf(data.getItemAt(0).coerceToText(getContext()));
         }
         return null;
     }
 
     /**
-     * Toggles the fit2 text between two reds every 500 ms; each tick schedules the next, so it
-     * runs for as long as the posts keep firing (one full cycle per second).
+     * Toggles the fit2 text between two reds every 500 ms; each tick schedules the next while the
+     * dialog shows (one full cycle per second).
      */
     private void blink() {
         final Handler handler = new Handler();
@@ -281,6 +298,9 @@ public class orderdialoge extends Dialog implements
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isShowing()) {
+                            return;
+                        }
                         TextView tv = (TextView) findViewById(R.id.fit2);
                         // Compares the exact ARGB value, so any other starting colour is first set
                         // to the lighter red.
@@ -596,6 +616,8 @@ public class orderdialoge extends Dialog implements
                 }
             });
         }
+        // The packages are copied into the lists above; the listeners read only those.
+        realm.close();
     }
     /**
      * Bound in onCreate before NormallModes runs.

@@ -34,6 +34,7 @@ import ir.valsaria.turbomax.logic.Shared;
 import ir.valsaria.turbomax.model.Special;
 import ir.valsaria.turbomax.model.TransactionR;
 
+import java.io.IOException;
 import java.net.URLEncoder;
 
 import retrofit2.Call;
@@ -49,6 +50,7 @@ public class orderdialogespecial extends Dialog implements android.view.View.OnC
     private ImageView verify, edit;
     private TextView credit, confirmtext;
     private Dialog thisDialog;
+    private Realm realm;
 
     public orderdialogespecial(Activity activity, TextView credit) {
         super(activity);
@@ -101,6 +103,13 @@ public class orderdialogespecial extends Dialog implements android.view.View.OnC
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Dismissed: the Special row is no longer read.
+        realm.close();
+    }
+
     /**
      * The link is URL-encoded before sending, and the last argument is always "1". On success the
      * local transaction table is replaced by the server's list.
@@ -108,13 +117,19 @@ public class orderdialogespecial extends Dialog implements android.view.View.OnC
     private void BuyPackage(String mobile, String k, String packid, String count, String link, final String nokat) {
         final ProgressDialog progress = new ProgressDialog(getContext());
         progress.setMessage("لطفا منتظر بمانید ...");
-        progress.setCancelable(true);
+        // Not cancelable: while it shows, verify cannot send the same paid order again.
+        progress.setCancelable(false);
         progress.show();
         Call<CallBackTransactions> call = RestAdapter.createAPI().BuyPackage(mobile, k, packid, count, URLEncoder.encode(link), "1");
         call.enqueue(new Callback<CallBackTransactions>() {
             @Override
             public void onResponse(Call<CallBackTransactions> call, Response<CallBackTransactions> response) {
                 CallBackTransactions r = response.body();
+                // An error status has no body: it is handled as a failed call.
+                if (r == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // Credit is updated before the message is checked, so the shown balance refreshes
                 // on every parsed reply, not only on success.
                 Globals.Credit = Integer.valueOf(r.credit);
@@ -151,6 +166,7 @@ public class orderdialogespecial extends Dialog implements android.view.View.OnC
                         rows.deleteAllFromRealm(); //Delete all stored transactions
                         realm.insertOrUpdate(list);
                         realm.commitTransaction();
+                        realm.close();
                         progress.dismiss();
                         thisDialog.dismiss();
                         // nokat is "" when the Special has no usable description, and then the
@@ -165,14 +181,16 @@ public class orderdialogespecial extends Dialog implements android.view.View.OnC
                         // back to the splash screen.
                         Shared.write("k", "1");
                         Shared.write("mobile", "1");
+                        progress.dismiss();
+                        thisDialog.dismiss();
                         Intent intent = new Intent(activity, SplashActivity.class);
                         activity.startActivity(intent);
                         break;
                     default:
                         progress.dismiss();
                         thisDialog.dismiss();
-                        // The problems dialog itself starts SplashActivity and finishes the
-                        // activity when it is created.
+                        // The problems dialog's close button starts SplashActivity and finishes
+                        // the activity.
                         new problems(activity, "بارگذاری اطلاعات با خطا مواجه شد", SplashActivity.class).show();
                         break;
                 }
@@ -183,6 +201,7 @@ public class orderdialogespecial extends Dialog implements android.view.View.OnC
             public void onFailure(Call<CallBackTransactions> call, Throwable t) {
                 Log.d("Problem", String.valueOf(t));
                 progress.dismiss();
+                thisDialog.dismiss();
                 new problems(activity, "بارگذاری اطلاعات با خطا مواجه شد", SplashActivity.class).show();
             }
         });
@@ -195,7 +214,7 @@ public class orderdialogespecial extends Dialog implements android.view.View.OnC
     private void SpecialMode() {
         final TextView lastchargelabel = findViewById(R.id.lastchargelabel);
         TextView price = findViewById(R.id.price);
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         final Special special = realm.where(Special.class).findFirst();
         price.setText(special.name);
         String nokatp = "";
@@ -257,15 +276,15 @@ public class orderdialogespecial extends Dialog implements android.view.View.OnC
 
     // Method to get text from clipboard
     public String readFromClipboard() {
-        // Returns the text of the first clip item, or null when the clipboard holds no primary
-        // clip.
+        // Returns the first clip item as text (a URI or intent in its text form), or null when the
+        // clipboard holds no primary clip.
         ClipboardManager myClipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         if (myClipboard.hasPrimaryClip()) {
             ClipDescription description = myClipboard.getPrimaryClipDescription();
             ClipData clip = myClipboard.getPrimaryClip();
 
             if (clip != null && description != null)
-                return String.valueOf(clip.getItemAt(0).getText());
+                return String.valueOf(clip.getItemAt(0).coerceToText(getContext()));
         }
         return null;
     }
