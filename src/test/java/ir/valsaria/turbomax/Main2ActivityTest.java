@@ -24,11 +24,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xw.repo.BubbleSeekBar;
 
 import ir.valsaria.turbomax.connection.RestAdapter;
+import io.realm.Realm;
+
 import ir.valsaria.turbomax.logic.Shared;
+import ir.valsaria.turbomax.model.TransactionR;
 import ir.valsaria.turbomax.ui.dialoges.helptransaction;
 import ir.valsaria.turbomax.ui.dialoges.orderdialoge;
 import ir.valsaria.turbomax.ui.dialoges.ourrules;
 import ir.valsaria.turbomax.ui.dialoges.paytransdialoge;
+import ir.valsaria.turbomax.ui.dialoges.problems;
 import ir.valsaria.turbomax.ui.dialoges.transactiondialoge;
 import ir.valsaria.turbomax.ui.dialoges.update;
 
@@ -54,6 +58,16 @@ public class Main2ActivityTest extends BackendTestCase {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Pulls the transactions list down, as the user does to refresh it. */
+    static SwipeRefreshLayout refresh(View list) throws Exception {
+        SwipeRefreshLayout pull = list.findViewById(R.id.pullToRefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        return pull;
     }
 
     @Test
@@ -158,19 +172,36 @@ public class Main2ActivityTest extends BackendTestCase {
     @Test
     public void pullToRefreshReplacesTheRowsFromTheServer() throws Exception {
         Main2Activity main = signedInMain(MOBILE, KEY);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(TransactionR.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         View list = tab(main, R.id.navigation_dashboard);
         RecyclerView recycler = list.findViewById(R.id.transactions);
-        assertEquals(5, recycler.getAdapter().getItemCount());
+        assertEquals(View.GONE, recycler.getVisibility());
         assertEquals("successfull", RestAdapter.createAPI().BuyPackage(MOBILE, KEY, "5", "200", "x", "1").execute().body().message);
 
-        SwipeRefreshLayout pull = list.findViewById(R.id.pullToRefresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        pull.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        SwipeRefreshLayout pull = refresh(list);
         idleUntil(() -> !pull.isRefreshing());
         assertEquals(6, recycler.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, recycler.getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.textnotransaction).getVisibility());
         assertEquals("100006", text(row(list, R.id.transactions, 0), R.id.code));
+    }
+
+    @Test
+    public void refreshAnsweredAfterLeavingTheTabOrWithAnErrorStatus() throws Exception {
+        Main2Activity main = signedInMain(MOBILE, KEY);
+        Shared.write("k", "stolen");
+        SwipeRefreshLayout left = refresh(tab(main, R.id.navigation_dashboard));
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_home);
+        main.getSupportFragmentManager().executePendingTransactions();
+        idleUntil(() -> !left.isRefreshing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        failCall("Transactions", 500);
+        refresh(tab(main, R.id.navigation_dashboard));
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof problems);
     }
 
     @Test
@@ -188,6 +219,10 @@ public class Main2ActivityTest extends BackendTestCase {
         assertEquals(MOBILE, text(payment, R.id.mobilenumber));
         EditText amount = payment.findViewById(R.id.pricetext);
 
+        payment.findViewById(R.id.paybtn).performClick();
+        assertNotNull(amount.getError());
+        amount.setText("x");
+        amount.setError(null);
         payment.findViewById(R.id.paybtn).performClick();
         assertNotNull(amount.getError());
         amount.setText("500");
@@ -217,10 +252,14 @@ public class Main2ActivityTest extends BackendTestCase {
 
     @Test
     public void supportLoadsTheChatWidgetBehindALoadingDialog() {
-        WebView web = tab(signedInMain(MOBILE, KEY), R.id.navigation_support).findViewById(R.id.support);
+        Main2Activity main = signedInMain(MOBILE, KEY);
+        WebView web = tab(main, R.id.navigation_support).findViewById(R.id.support);
         assertEquals("https://widget.raychat.io/RAYCHAT_WIDGET_ID", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertTrue(web.getSettings().getDomStorageEnabled());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        tab(main, R.id.navigation_home);
+        assertFalse(loading.isShowing());
     }
 }

@@ -32,6 +32,8 @@ import ir.valsaria.turbomax.logic.TransactionsAdapter;
 import ir.valsaria.turbomax.model.TransactionR;
 import ir.valsaria.turbomax.ui.dialoges.problems;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -53,8 +55,8 @@ public class DashboardFragment extends Fragment {
         recyclerView.setAdapter(transactionsAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // Whether the list or the empty-state text is visible depends only on rows already stored
-        // here. It is decided once and not re-checked after a refresh.
+        // Whether the list or the empty-state text is visible depends on rows already stored here,
+        // and again on the rows a refresh stores.
         Realm defaultInstance = Realm.getDefaultInstance();
         RealmResults<TransactionR> TransactionRR = defaultInstance.where(TransactionR.class).findAll();
 
@@ -65,6 +67,7 @@ public class DashboardFragment extends Fragment {
         }else{
             textnotransaction.setVisibility(View.GONE);
         }
+        defaultInstance.close();
 
 
 
@@ -85,6 +88,13 @@ public class DashboardFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Lets the adapter close its Realm.
+        ((RecyclerView) getView().findViewById(R.id.transactions)).setAdapter(null);
+        super.onDestroyView();
+    }
+
 
     /**
      * Sends the stored mobile and key, with "1" as the fallback when nothing is stored, and uses
@@ -103,6 +113,11 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onResponse(Call<CallBackTransactions> call, Response<CallBackTransactions> response) {
                 CallBackTransactions resp = response.body();
+                // An error status has no body: it is handled as a failed call.
+                if (resp == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (resp.message.equals("successfull")) {
                     // Server rows are copied into new TransactionR objects so they can all be
                     // written in the single transaction below.
@@ -149,12 +164,22 @@ public class DashboardFragment extends Fragment {
                     TransactionRR.deleteAllFromRealm();
                     defaultInstance.insertOrUpdate(newData);
                     defaultInstance.commitTransaction();
+                    defaultInstance.close();
 
                     transactionsAdapter.notifyDataSetChanged();
+                    View root = (View) swipeRefreshLayout.getParent();
+                    boolean empty = newData.size() == 0;
+                    root.findViewById(R.id.transactions).setVisibility(empty ? View.GONE : View.VISIBLE);
+                    root.findViewById(R.id.textnotransaction).setVisibility(empty ? View.VISIBLE : View.GONE);
                     // This is for SwipeRefreshLayout
                     swipeRefreshLayout.setRefreshing(false);
 
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    // The tab was left before the answer came: no activity to go on from.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // "not-allowed" resets both stored credentials to the "1" fallback and
                     // restarts at the splash screen. The host activity is left running in this
                     // branch.
@@ -176,6 +201,10 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onFailure(Call<CallBackTransactions> call, Throwable t) {
                 Log.d("Problem", String.valueOf(t));
+                swipeRefreshLayout.setRefreshing(false);
+                if (!isAdded()) {
+                    return;
+                }
                 // The error dialog is given SplashActivity as its target.
                 problems problem = new problems(getActivity(), "بارگذاری اطلاعات با خطا مواجه شد", SplashActivity.class);
                 problem.show();

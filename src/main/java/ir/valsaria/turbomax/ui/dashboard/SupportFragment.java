@@ -19,6 +19,7 @@ import ir.valsaria.turbomax.R;
  * Hosts the support chat widget in a WebView, behind a loading dialog.
  */
 public class SupportFragment extends Fragment {
+    private ProgressDialog pd;
 
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
@@ -27,7 +28,7 @@ public class SupportFragment extends Fragment {
         WebView mWebview = root.findViewById(R.id.support);
         // The dialog is indeterminate and opens before loading. onPageStarted shows it again for
         // every navigation.
-        final ProgressDialog pd = ProgressDialog.show(getActivity(), "", "سیستم پشتیبانی در حال بارگذاری می باشد...", true);
+        pd = ProgressDialog.show(getActivity(), "", "سیستم پشتیبانی در حال بارگذاری می باشد...", true);
 
         // The widget page is loaded with JavaScript and DOM storage on. Turning either off changes
         // what the page can run and keep.
@@ -77,5 +78,12 @@ public class SupportFragment extends Fragment {
 
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The dialog goes with the view; a timer still running then dismisses nothing.
+        pd.dismiss();
+        super.onDestroyView();
     }
 }

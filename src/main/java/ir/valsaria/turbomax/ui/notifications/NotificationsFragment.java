@@ -28,6 +28,7 @@ import java.text.ParseException;
 
 public class NotificationsFragment extends Fragment {
     private Long LastPrice;
+    private Realm realm;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notifications, container, false);
@@ -65,13 +66,14 @@ public class NotificationsFragment extends Fragment {
         TextView lastpricelabel = (TextView) view.findViewById(R.id.lastchargelabel);
         NumberTextWatcher x=new NumberTextWatcher(price,lastpricelabel);
         price.addTextChangedListener(x);
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         final DetailR details = realm.where(DetailR.class).findFirst();
         View paybtn = view.findViewById(R.id.paybtn);
         PushDownAnim.setPushDownAnimTo(paybtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (price.getText().toString().matches("")){
+                // LastPrice is null while the text does not parse as an amount.
+                if (price.getText().toString().matches("") || LastPrice == null){
                     price.setError("لطفا مبلغ را به درستی وارد نمایید");
                 }else {
                     if (LastPrice>=Integer.valueOf(details.realmGet$atleast())&&(LastPrice<=Integer.valueOf(details.realmGet$atmax()))){
@@ -83,6 +85,12 @@ public class NotificationsFragment extends Fragment {
         TextView subprice = (TextView)view.findViewById(R.id.subtext);
         subprice.setText("حداقل مبلغ پرداختی "+ Globals.setPrice(details.realmGet$atleast())+" و حداکثر "+Globals.setPrice(details.realmGet$atmax())+"برای هر بار شارژ حساب است");
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        realm.close();
+        super.onDestroyView();
     }
 
 
@@ -143,7 +151,8 @@ public class NotificationsFragment extends Fragment {
             } catch (NumberFormatException nfe) {
                 // unparsable input is left as typed
             } catch (ParseException e) {
-                // unparsable input is left as typed
+                // unparsable input is left as typed, with no amount to pay
+                LastPrice = null;
             }
 
             et.addTextChangedListener(this);
