@@ -91,9 +91,9 @@ public class CategoriesAdapterSecond extends RecyclerView.Adapter {
             super(itemView);
             this.activity = activity;
 
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            title = (TextView) itemView.findViewById(R.id.title);
-            descrb = (TextView) itemView.findViewById(R.id.descrb);
+            icon = itemView.findViewById(R.id.icon);
+            title = itemView.findViewById(R.id.title);
+            descrb = itemView.findViewById(R.id.descrb);
         }
         public void bindView(int position) {
 

@@ -89,15 +89,15 @@ public class orderdialoge extends Dialog implements
         setCancelable(true);
         setContentView(R.layout.buybox);
 
-        ImageView closebtn = (ImageView) findViewById(R.id.back);
+        ImageView closebtn = findViewById(R.id.back);
         closebtn.setOnClickListener(this);
 
 
 
         // Bound before NormallModes, whose listeners show and hide these three views.
-        verify = (ImageView) findViewById(R.id.verify);
-        edit = (ImageView) findViewById(R.id.notverify);
-        confirmtext = (TextView) findViewById(R.id.confirmtext);
+        verify = findViewById(R.id.verify);
+        edit = findViewById(R.id.notverify);
+        confirmtext = findViewById(R.id.confirmtext);
 
 
 
@@ -105,8 +105,8 @@ public class orderdialoge extends Dialog implements
 
         /// Paste Button
 
-        final EditText link = (EditText) findViewById(R.id.link);
-        ImageView paste = (ImageView) findViewById(R.id.paste);
+        final EditText link = findViewById(R.id.link);
+        ImageView paste = findViewById(R.id.paste);
         PushDownAnim.setPushDownAnimTo(paste).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -119,7 +119,7 @@ public class orderdialoge extends Dialog implements
         findViewById(R.id.help).setVisibility(View.GONE);
 
         //// Whatwant
-        TextView whatwant = (TextView) findViewById(R.id.whatwant);
+        TextView whatwant = findViewById(R.id.whatwant);
         // The category is read here, after NormallModes, but the pay listener only reads it on
         // click, so it is set by then.
         realm=Realm.getDefaultInstance();
@@ -301,7 +301,7 @@ public class orderdialoge extends Dialog implements
                         if (!isShowing()) {
                             return;
                         }
-                        TextView tv = (TextView) findViewById(R.id.fit2);
+                        TextView tv = findViewById(R.id.fit2);
                         // Compares the exact ARGB value, so any other starting colour is first set
                         // to the lighter red.
                         if (tv.getCurrentTextColor() == Color.parseColor("#ff7b7b")) {
@@ -324,13 +324,13 @@ public class orderdialoge extends Dialog implements
     private void NormallModes()
     {
         final TextView linklabel,lastchargelabel,howmuchshow;
-        final EditText link = (EditText) findViewById(R.id.link);
-        final ImageView paybtn = (ImageView) findViewById(R.id.paybtn);
-        final ImageView minus = (ImageView) findViewById(R.id.minus);
-        final ImageView plus = (ImageView) findViewById(R.id.plus);
+        final EditText link = findViewById(R.id.link);
+        final ImageView paybtn = findViewById(R.id.paybtn);
+        final ImageView minus = findViewById(R.id.minus);
+        final ImageView plus = findViewById(R.id.plus);
 
-        lastchargelabel = (TextView) findViewById(R.id.lastchargelabel);
-        howmuchshow = (TextView) findViewById(R.id.howmuchshow);
+        lastchargelabel = findViewById(R.id.lastchargelabel);
+        howmuchshow = findViewById(R.id.howmuchshow);
 
         Realm realm = Realm.getDefaultInstance();
         // Only packages of this category with status "1" are listed; category is stored as a
@@ -350,14 +350,14 @@ public class orderdialoge extends Dialog implements
         final List<String> Description = new ArrayList<>();
         final List<String> REGEX = new ArrayList<>();
         final List<String> LinkDescrb = new ArrayList<>();
-        linklabel = (TextView) findViewById(R.id.linklabel);
+        linklabel = findViewById(R.id.linklabel);
 
 
         // With no active packages the controls are greyed out, the link is disabled and pay only
         // shows a toast.
         if (packages.size() == 0) {
             Spin.add("در حال حاضر محصولی فعال نمی باشد");
-            Spinner spinner = (Spinner) findViewById(R.id.spinner1);
+            Spinner spinner = findViewById(R.id.spinner1);
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinnerorginal, Spin);
             dataAdapter.setDropDownViewResource(R.layout.spinner);
             spinner.setAdapter(dataAdapter);
@@ -399,7 +399,7 @@ public class orderdialoge extends Dialog implements
             }
 
 
-            Spinner spinner = (Spinner) findViewById(R.id.spinner1);
+            Spinner spinner = findViewById(R.id.spinner1);
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinnerorginal, Spin);
             dataAdapter.setDropDownViewResource(R.layout.spinner);
             spinner.setAdapter(dataAdapter);
@@ -411,8 +411,8 @@ public class orderdialoge extends Dialog implements
 
 
                     //////// Initiate
-                    final EditText editText = (EditText) findViewById(R.id.link);
-                    final ImageView paste = (ImageView) findViewById(R.id.paste);
+                    final EditText editText = findViewById(R.id.link);
+                    final ImageView paste = findViewById(R.id.paste);
                     linklabel.setText("لینک مورد نظر");
                     editText.setHint(LinkDescrb.get(position));
 
@@ -423,10 +423,10 @@ public class orderdialoge extends Dialog implements
                     edit.setVisibility(View.GONE);
                     confirmtext.setVisibility(View.GONE);
 
-                    final ImageView img = (ImageView) findViewById(R.id.pic);
-                    final TextView url = (TextView) findViewById(R.id.url);
-                    final TextView count = (TextView) findViewById(R.id.count);
-                    final TextView error = (TextView) findViewById(R.id.error);
+                    final ImageView img = findViewById(R.id.pic);
+                    final TextView url = findViewById(R.id.url);
+                    final TextView count = findViewById(R.id.count);
+                    final TextView error = findViewById(R.id.error);
 
                     img.setImageResource(R.drawable.userpic);
                     findViewById(R.id.boxview).setVisibility(View.INVISIBLE);
@@ -441,8 +441,8 @@ public class orderdialoge extends Dialog implements
                     link.setEnabled(true);
                     paste.setEnabled(true);
                     ////// List Text
-                    final TextView fit3 = (TextView) findViewById(R.id.fit3);
-                    final TextView fit2 = (TextView) findViewById(R.id.fit2);
+                    final TextView fit3 = findViewById(R.id.fit3);
+                    final TextView fit2 = findViewById(R.id.fit2);
                     fit3.setText("نکته: حداقل تعداد انتخابی " + Atleast.get(position) + " بوده و گام شمارش " + Step.get(position) + " می باشد.");
                     String Des = "";
                     try {
@@ -510,7 +510,7 @@ public class orderdialoge extends Dialog implements
                             // The check uses the balance last received from the server; too little
                             // credit closes this dialog and opens the charge dialog.
                             if (Globals.Credit >= thisprice[0]) {
-                                final EditText link = (EditText) findViewById(R.id.link);
+                                final EditText link = findViewById(R.id.link);
                                 /// Check Regex
                                 boolean condition = true;
                                 try {
@@ -561,7 +561,7 @@ public class orderdialoge extends Dialog implements
 
                                             ///// Attempt to buy
 
-                                            final TextView countview = (TextView) findViewById(R.id.count);
+                                            final TextView countview = findViewById(R.id.count);
 
                                             // Credentials are read from shared storage with "0" as
                                             // the fallback; the count and link are read at click
@@ -580,10 +580,10 @@ public class orderdialoge extends Dialog implements
                                             edit.setVisibility(View.GONE);
                                             confirmtext.setVisibility(View.GONE);
 
-                                            final ImageView img = (ImageView) findViewById(R.id.pic);
-                                            final TextView url = (TextView) findViewById(R.id.url);
-                                            final TextView count = (TextView) findViewById(R.id.count);
-                                            final TextView error = (TextView) findViewById(R.id.error);
+                                            final ImageView img = findViewById(R.id.pic);
+                                            final TextView url = findViewById(R.id.url);
+                                            final TextView count = findViewById(R.id.count);
+                                            final TextView error = findViewById(R.id.error);
 
                                             img.setImageResource(R.drawable.userpic);
                                             findViewById(R.id.boxview).setVisibility(View.INVISIBLE);

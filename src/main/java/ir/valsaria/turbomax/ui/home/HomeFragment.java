@@ -26,14 +26,14 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.fragment_home, container, false);
-      TextView credit=(TextView)view.findViewById(R.id.credit);
+      TextView credit=view.findViewById(R.id.credit);
       credit.setText(Globals.setPrice(String.valueOf(Globals.Credit)));
 
       View accountbox = view.findViewById(R.id.accountbox);
       PushDownAnim.setPushDownAnimTo(accountbox).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          BottomNavigationView navView = (BottomNavigationView) getActivity().findViewById(R.id.nav_view);
+          BottomNavigationView navView = getActivity().findViewById(R.id.nav_view);
           navView.setSelectedItemId(R.id.payment);
         }
       });
@@ -58,7 +58,7 @@ public class HomeFragment extends Fragment {
           Globals.showed=1;
         }
        }
-      RecyclerView listfill=(RecyclerView)view.findViewById(R.id.categories);
+      RecyclerView listfill=view.findViewById(R.id.categories);
       CategoriesAdapter Adapter =new CategoriesAdapter(getActivity(),credit);
       listfill.setAdapter(Adapter);
       listfill.setLayoutManager(new LinearLayoutManager(getActivity()));

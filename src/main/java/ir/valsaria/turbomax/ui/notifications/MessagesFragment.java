@@ -25,7 +25,7 @@ public class MessagesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_messages, container, false);
 
-        RecyclerView listfill=(RecyclerView)view.findViewById(R.id.transactions);
+        RecyclerView listfill=view.findViewById(R.id.transactions);
         messagesAdapter =new MessagesAdapter(getActivity());
         listfill.setAdapter(messagesAdapter);
         listfill.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -38,7 +38,7 @@ public class MessagesFragment extends Fragment {
                 System.out.println(e.toString());
             }
         }
-        TextView textnotransaction =(TextView)view.findViewById(R.id.textnotransaction);
+        TextView textnotransaction =view.findViewById(R.id.textnotransaction);
         if (CheckNotfication(getActivity())==0) listfill.setVisibility(View.GONE);
         else textnotransaction.setVisibility(View.GONE);
 

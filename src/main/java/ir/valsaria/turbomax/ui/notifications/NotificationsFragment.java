@@ -32,8 +32,8 @@ public class NotificationsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notifications, container, false);
-        TextView credit=(TextView)view.findViewById(R.id.credit);
-        TextView textmobilenumber=(TextView)view.findViewById(R.id.mobilenumber);
+        TextView credit=view.findViewById(R.id.credit);
+        TextView textmobilenumber=view.findViewById(R.id.mobilenumber);
         credit.setText(Globals.setPrice(String.valueOf(Globals.Credit)));
         textmobilenumber.setText(Shared.read("mobile","0"));
         View exiticon = view.findViewById(R.id.exiticon);
@@ -62,8 +62,8 @@ public class NotificationsFragment extends Fragment {
             }
         });
 
-        EditText price = (EditText)view.findViewById(R.id.pricetext);
-        TextView lastpricelabel = (TextView) view.findViewById(R.id.lastchargelabel);
+        EditText price = view.findViewById(R.id.pricetext);
+        TextView lastpricelabel = view.findViewById(R.id.lastchargelabel);
         NumberTextWatcher x=new NumberTextWatcher(price,lastpricelabel);
         price.addTextChangedListener(x);
         realm = Realm.getDefaultInstance();
@@ -82,7 +82,7 @@ public class NotificationsFragment extends Fragment {
                 }
             }
         });
-        TextView subprice = (TextView)view.findViewById(R.id.subtext);
+        TextView subprice = view.findViewById(R.id.subtext);
         subprice.setText("حداقل مبلغ پرداختی "+ Globals.setPrice(details.realmGet$atleast())+" و حداکثر "+Globals.setPrice(details.realmGet$atmax())+"برای هر بار شارژ حساب است");
         return view;
     }
