@@ -223,7 +223,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter{
             // non-numeric id throws NumberFormatException.
             code.setText(String.valueOf(Integer.valueOf(transactionRS.get(position).realmGet$id())+100000));
             price.setText(Globals.setPrice(transactionRS.get(position).realmGet$price()));
-            date.setText(String.valueOf(PersianDate.ParseOurDates(transactionRS.get(position).realmGet$updated_at())));
+            date.setText(PersianDate.ParseOurDates(transactionRS.get(position).realmGet$updated_at()));
         }
     }
 }

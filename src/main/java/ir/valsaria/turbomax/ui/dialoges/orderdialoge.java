@@ -430,9 +430,9 @@ public class orderdialoge extends Dialog implements
 
                     img.setImageResource(R.drawable.userpic);
                     findViewById(R.id.boxview).setVisibility(View.INVISIBLE);
-                    url.setText(".....".toString());
-                    count.setText("0".toString());
-                    error.setText(" ".toString());
+                    url.setText(".....");
+                    count.setText("0");
+                    error.setText(" ");
 
                     minus.setColorFilter(null);
                     plus.setColorFilter(null);
@@ -587,9 +587,9 @@ public class orderdialoge extends Dialog implements
 
                                             img.setImageResource(R.drawable.userpic);
                                             findViewById(R.id.boxview).setVisibility(View.INVISIBLE);
-                                            url.setText(".....".toString());
-                                            count.setText("0".toString());
-                                            error.setText(" ".toString());
+                                            url.setText(".....");
+                                            count.setText("0");
+                                            error.setText(" ");
 
                                             minus.setColorFilter(null);
                                             plus.setColorFilter(null);

@@ -226,7 +226,7 @@ public class orderdialogespecial extends Dialog implements android.view.View.OnC
         }
         final String nokat = nokatp;
         if (special.status.equals("1")) {
-            lastchargelabel.setText(Globals.setPrice(String.valueOf(special.everystepprice)));
+            lastchargelabel.setText(Globals.setPrice(special.everystepprice));
             PushDownAnim.setPushDownAnimTo(findViewById(R.id.paybtn)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

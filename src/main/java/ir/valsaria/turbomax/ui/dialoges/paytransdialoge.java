@@ -54,8 +54,8 @@ public class paytransdialoge extends Dialog implements android.view.View.OnClick
         // The field this.price holds the raw amount and is shown through Globals.setPrice, while
         // the local price is the TextView.
         price.setText(Globals.setPrice(this.price));
-        // Time is passed to PersianDate.ParseOurDates and shown as the string form of its result.
-        datetime.setText(String.valueOf(PersianDate.ParseOurDates(this.Time)));
+        // Time is shown as PersianDate.ParseOurDates gives it.
+        datetime.setText(PersianDate.ParseOurDates(this.Time));
         back.setOnClickListener(this);
         descrb.setText(this.Description);
         code.setText(this.coder);

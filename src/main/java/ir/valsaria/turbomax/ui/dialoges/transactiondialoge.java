@@ -88,7 +88,7 @@ public class transactiondialoge extends Dialog implements View.OnClickListener {
         }
         textcode.setText(code);
         textprice.setText(Globals.setPrice(price));
-        timedate.setText(String.valueOf(PersianDate.ParseOurDates(Time)));
+        timedate.setText(PersianDate.ParseOurDates(Time));
         PushDownAnim.setPushDownAnimTo(back).setOnClickListener(this);
         PushDownAnim.setPushDownAnimTo(help).setOnClickListener(this);
         textdescription.setText(Description);
