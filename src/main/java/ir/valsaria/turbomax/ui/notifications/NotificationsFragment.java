@@ -95,7 +95,7 @@ public class NotificationsFragment extends Fragment {
 
 
     private void zarinPalPayment(String mobile,String password,Long value,String email,String description){
-        Intent intent = new Intent("android.intent.action.VIEW",
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://payments.example/api/Charge/"+mobile+"/"+password+"/"+value+"/"+ email+"/"+description));
         startActivity(intent);
 
