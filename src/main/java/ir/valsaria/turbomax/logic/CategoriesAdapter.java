@@ -88,9 +88,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
             // Repeats the query's status filter before filling the row.
             if (transactionRS.get(position).realmGet$status().equals("1")){
 
-                String category = transactionRS.get(position).realmGet$category();
-
-                title.setText(category);
+                title.setText(transactionRS.get(position).realmGet$category());
                 descrb.setText(transactionRS.get(position).realmGet$descrb());
                 Picasso.get().load(transactionRS.get(position).realmGet$img()).into(icon, new Callback() {
                     @Override

@@ -98,9 +98,7 @@ public class CategoriesAdapterSecond extends RecyclerView.Adapter {
         public void bindView(int position) {
 
 
-            String category = transactionRS.get(position);
-
-            title.setText(category);
+            title.setText(transactionRS.get(position));
             descrb.setText(descrba.get(position));
             // Shows the bundled icon first, so a recycled row does not keep the previous image
             // while the new one loads.

@@ -92,8 +92,7 @@ public class CategoriesAdapterThird extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.categoryitem,
                 parent, false);
-        ListViewHolder rcv = new ListViewHolder(layoutView, activity);
-        return rcv;
+        return new ListViewHolder(layoutView, activity);
     }
 
     @Override
@@ -125,9 +124,7 @@ public class CategoriesAdapterThird extends RecyclerView.Adapter {
         }
 
         public void bindView(int position) {
-            String name = transactionRS.get(position);
-
-            title.setText(name);
+            title.setText(transactionRS.get(position));
             descrb.setText(descrba.get(position));
             // The placeholder is set before loading so a recycled row does not keep showing the
             // previous row's icon while the new one loads.
@@ -153,9 +150,8 @@ public class CategoriesAdapterThird extends RecyclerView.Adapter {
                     icon.setImageResource(R.drawable.returnicon);
                 }
             });
-            // This captures the position at bind time. A recycled view is bound again and gets a
-            // new listener with its new position.
-            final int pos = position;
+            // The listener captures the position at bind time. A recycled view is bound again and
+            // gets a new listener with its new position.
             PushDownAnim.setPushDownAnimTo(itemView)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -163,7 +159,7 @@ public class CategoriesAdapterThird extends RecyclerView.Adapter {
                             // Case N opens LearnThirdActivity with key "insta" or "tele" followed
                             // by N+1. Case 5 only exists in the six-row "tele" list, so it skips
                             // the key check. Any other position does nothing.
-                            switch (pos) {
+                            switch (position) {
                                 case 0:
                                     Intent je0 = new Intent(activity, LearnThirdActivity.class);
                                     if (key.equals("insta")) {

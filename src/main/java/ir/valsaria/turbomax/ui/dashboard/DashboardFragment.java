@@ -103,11 +103,10 @@ public class DashboardFragment extends Fragment {
     private void getTransactions( final SwipeRefreshLayout swipeRefreshLayout, final TransactionsAdapter transactionsAdapter) {
 
         API api = RestAdapter.createAPI();
-        String myAndroidDeviceId = PushPole.getId(getContext());
         Call<CallBackTransactions> callbackCall = api.Transactions(
                 Shared.read("mobile", "1"),
                 Shared.read("k", "1"),
-                myAndroidDeviceId
+                PushPole.getId(getContext())
         );
         callbackCall.enqueue(new Callback<CallBackTransactions>() {
             @Override
@@ -206,8 +205,7 @@ public class DashboardFragment extends Fragment {
                     return;
                 }
                 // The error dialog is given SplashActivity as its target.
-                problems problem = new problems(getActivity(), "بارگذاری اطلاعات با خطا مواجه شد", SplashActivity.class);
-                problem.show();
+                new problems(getActivity(), "بارگذاری اطلاعات با خطا مواجه شد", SplashActivity.class).show();
             }
         });
 

@@ -54,8 +54,6 @@ public class SupportFragment extends Fragment {
             // dialog.
             @Override
             public void onPageFinished(WebView view, String url) {
-                // check the last url where web view open
-                String urlToBeLoaded = mWebview.getUrl();
                 // Using CountDownTimer to dismiss the progress dialog after some time
                 new CountDownTimer(6000, 1000) {
 

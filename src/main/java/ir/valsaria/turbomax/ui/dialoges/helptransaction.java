@@ -56,8 +56,7 @@ public class helptransaction extends Dialog implements
             // two never stack.
             case R.id.redtext:
                 dismiss();
-                ourrules rules = new ourrules(activity);
-                rules.show();
+                new ourrules(activity).show();
                 break;
         }
 

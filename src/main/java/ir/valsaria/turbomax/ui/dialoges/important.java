@@ -70,8 +70,7 @@ public class important extends Dialog implements
             case R.id.understand:
 
                 dismiss();
-                generalmessage sucess = new generalmessage(activity, "سفارش شما با موفقیت ثبت شد", 1);
-                sucess.show();
+                new generalmessage(activity, "سفارش شما با موفقیت ثبت شد", 1).show();
 
                 break;
 

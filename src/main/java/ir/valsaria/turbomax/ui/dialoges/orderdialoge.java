@@ -63,7 +63,6 @@ public class orderdialoge extends Dialog implements
     private int mode;
     private CategoriesR category;
     private TextView credit;
-    private Dialog dialoge;
 
     private Realm realm;
 
@@ -72,9 +71,6 @@ public class orderdialoge extends Dialog implements
         this.activity = activity;
         this.mode = mode;
         this.credit = credit;
-        // Kept so anonymous callbacks can dismiss the dialog; inside them "this" is the callback,
-        // not the dialog.
-        this.dialoge = this;
         // Transparent window background so only the shape drawn by the layout shows.
         this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -224,7 +220,7 @@ public class orderdialoge extends Dialog implements
                     realm.commitTransaction();
                     realm.close();
                     progress.dismiss();
-                    dialoge.dismiss();
+                    dismiss();
                     if(!nokat.equals(""))
                     {
                         new important(activity,nokat).show();
@@ -242,13 +238,12 @@ public class orderdialoge extends Dialog implements
                     Shared.write("k","1");
                     Shared.write("mobile","1");
                     progress.dismiss();
-                    dialoge.dismiss();
-                    Intent key = new Intent(activity,SplashActivity.class);
-                    activity.startActivity(key);
+                    dismiss();
+                    activity.startActivity(new Intent(activity,SplashActivity.class));
                 }
                 else {
                     progress.dismiss();
-                    dialoge.dismiss();
+                    dismiss();
                     new problems(activity, "در ثبت اطلاعات خطایی رخ داده",SplashActivity.class).show();
                 }
             }
@@ -258,7 +253,7 @@ public class orderdialoge extends Dialog implements
                 // Both dialogs close: the problems dialog's close button leaves this activity.
                 Log.d("Problem" , String.valueOf(t));
                 progress.dismiss();
-                dialoge.dismiss();
+                dismiss();
                 new problems(activity, "در ثبت اطلاعات خطایی رخ داده",SplashActivity.class).show();
             }
         });
@@ -560,8 +555,6 @@ public class orderdialoge extends Dialog implements
 
 
                                             ///// Attempt to buy
-
-                                            final TextView countview = findViewById(R.id.count);
 
                                             // Credentials are read from shared storage with "0" as
                                             // the fallback; the count and link are read at click

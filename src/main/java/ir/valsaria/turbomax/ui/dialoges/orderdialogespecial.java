@@ -49,16 +49,12 @@ public class orderdialogespecial extends Dialog implements android.view.View.OnC
     private Activity activity;
     private ImageView verify, edit;
     private TextView credit, confirmtext;
-    private Dialog thisDialog;
     private Realm realm;
 
     public orderdialogespecial(Activity activity, TextView credit) {
         super(activity);
         this.activity = activity;
         this.credit = credit;
-        // The Retrofit callbacks in BuyPackage use this reference to close the dialog once a reply
-        // arrives.
-        this.thisDialog = this;
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
@@ -168,7 +164,7 @@ public class orderdialogespecial extends Dialog implements android.view.View.OnC
                         realm.commitTransaction();
                         realm.close();
                         progress.dismiss();
-                        thisDialog.dismiss();
+                        dismiss();
                         // nokat is "" when the Special has no usable description, and then the
                         // generic success message is shown instead.
                         if (!nokat.equals(""))
@@ -182,13 +178,12 @@ public class orderdialogespecial extends Dialog implements android.view.View.OnC
                         Shared.write("k", "1");
                         Shared.write("mobile", "1");
                         progress.dismiss();
-                        thisDialog.dismiss();
-                        Intent intent = new Intent(activity, SplashActivity.class);
-                        activity.startActivity(intent);
+                        dismiss();
+                        activity.startActivity(new Intent(activity, SplashActivity.class));
                         break;
                     default:
                         progress.dismiss();
-                        thisDialog.dismiss();
+                        dismiss();
                         // The problems dialog's close button starts SplashActivity and finishes
                         // the activity.
                         new problems(activity, "بارگذاری اطلاعات با خطا مواجه شد", SplashActivity.class).show();
@@ -201,7 +196,7 @@ public class orderdialogespecial extends Dialog implements android.view.View.OnC
             public void onFailure(Call<CallBackTransactions> call, Throwable t) {
                 Log.d("Problem", String.valueOf(t));
                 progress.dismiss();
-                thisDialog.dismiss();
+                dismiss();
                 new problems(activity, "بارگذاری اطلاعات با خطا مواجه شد", SplashActivity.class).show();
             }
         });
@@ -246,8 +241,7 @@ public class orderdialogespecial extends Dialog implements android.view.View.OnC
                         }
                     } else {
                         orderdialogespecial.this.dismiss();
-                        charge charge = new charge(activity);
-                        charge.show();
+                        new charge(activity).show();
                     }
                 }
             });

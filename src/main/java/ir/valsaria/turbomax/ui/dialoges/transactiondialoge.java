@@ -169,8 +169,7 @@ public class transactiondialoge extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.help:
-                helptransaction helptransaction = new helptransaction(c);
-                helptransaction.show();
+                new helptransaction(c).show();
                 break;
 
         }

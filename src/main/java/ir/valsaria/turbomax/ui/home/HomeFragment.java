@@ -53,14 +53,12 @@ public class HomeFragment extends Fragment {
 
       if (!Globals.ServerVersion.equals("6")){
         if (Globals.showed==0){
-          update dg = new update(getActivity());
-          dg.show();
+          new update(getActivity()).show();
           Globals.showed=1;
         }
        }
       RecyclerView listfill=view.findViewById(R.id.categories);
-      CategoriesAdapter Adapter =new CategoriesAdapter(getActivity(),credit);
-      listfill.setAdapter(Adapter);
+      listfill.setAdapter(new CategoriesAdapter(getActivity(),credit));
       listfill.setLayoutManager(new LinearLayoutManager(getActivity()));
     return view;
     }

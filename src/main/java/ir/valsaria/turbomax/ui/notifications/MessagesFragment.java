@@ -58,8 +58,7 @@ public class MessagesFragment extends Fragment {
 
     public static int   CheckNotfication(Activity activity){
         SQLiteDatabase mydatabase=activity.openOrCreateDatabase("Maxgram", Context.MODE_PRIVATE, null);
-        String Create="CREATE TABLE IF NOT EXISTS Notfications (title VARCHAR,code VARCHAR,date VARCHAR,status VARCHAR,reg_time VARCHAR);";
-        mydatabase.execSQL(Create);
+        mydatabase.execSQL("CREATE TABLE IF NOT EXISTS Notfications (title VARCHAR,code VARCHAR,date VARCHAR,status VARCHAR,reg_time VARCHAR);");
         try {
             Cursor cur = mydatabase.rawQuery("SELECT * FROM Notfications", null);
             int len=cur.getCount();

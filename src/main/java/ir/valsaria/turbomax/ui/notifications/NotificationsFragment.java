@@ -64,8 +64,7 @@ public class NotificationsFragment extends Fragment {
 
         EditText price = view.findViewById(R.id.pricetext);
         TextView lastpricelabel = view.findViewById(R.id.lastchargelabel);
-        NumberTextWatcher x=new NumberTextWatcher(price,lastpricelabel);
-        price.addTextChangedListener(x);
+        price.addTextChangedListener(new NumberTextWatcher(price,lastpricelabel));
         realm = Realm.getDefaultInstance();
         final DetailR details = realm.where(DetailR.class).findFirst();
         View paybtn = view.findViewById(R.id.paybtn);
