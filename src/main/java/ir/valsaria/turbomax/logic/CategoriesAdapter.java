@@ -31,7 +31,7 @@ import ir.valsaria.turbomax.ui.dialoges.orderdialoge;
  */
 public class CategoriesAdapter extends RecyclerView.Adapter {
 
-    private RealmResults<CategoriesR> transactionRS;
+    private RealmResults<CategoriesR> categories;
     private Activity activity;
     private Realm realm;
     private TextView credit;
@@ -43,7 +43,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
         this.realm = Realm.getDefaultInstance();
         // Only rows whose status is "1" are shown, sorted by created_at ascending. getItemCount
         // reads its size.
-        transactionRS = realm.where(CategoriesR.class).equalTo("status","1").sort("created_at", Sort.ASCENDING).findAll();
+        categories = realm.where(CategoriesR.class).equalTo("status","1").sort("created_at", Sort.ASCENDING).findAll();
         this.credit = credit;
     }
 
@@ -61,7 +61,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return transactionRS.size();
+        return categories.size();
     }
 
     @Override
@@ -86,11 +86,11 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
         public void bindView(int position) {
 
             // Repeats the query's status filter before filling the row.
-            if (transactionRS.get(position).realmGet$status().equals("1")){
+            if (categories.get(position).realmGet$status().equals("1")){
 
-                title.setText(transactionRS.get(position).realmGet$category());
-                descrb.setText(transactionRS.get(position).realmGet$descrb());
-                Picasso.get().load(transactionRS.get(position).realmGet$img()).into(icon, new Callback() {
+                title.setText(categories.get(position).realmGet$category());
+                descrb.setText(categories.get(position).realmGet$descrb());
+                Picasso.get().load(categories.get(position).realmGet$img()).into(icon, new Callback() {
                     @Override
                     public void onSuccess() {
                         // On success Picasso has set a BitmapDrawable on icon, so this cast reads
@@ -116,7 +116,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // Passes the id of the row at the bound position, and the credit view is
                         // handed on to the dialog.
-                        new orderdialoge(activity, transactionRS.get(position).realmGet$id(), credit).show();
+                        new orderdialoge(activity, categories.get(position).realmGet$id(), credit).show();
                     }
                 });
             }

@@ -30,37 +30,37 @@ import java.util.List;
  */
 public class CategoriesAdapterSecond extends RecyclerView.Adapter {
 
-    private List<String> transactionRS;
-    private List<String> imga,descrba;
+    private List<String> titles;
+    private List<String> imageUrls,descriptions;
     private Activity activity;
 
     public CategoriesAdapterSecond(Activity activity) {
         this.activity = activity;
 
-        // transactionRS, imga and descrba must keep the same length and order. getItemCount uses
-        // only transactionRS, so a shorter list throws IndexOutOfBoundsException in bindView.
-        transactionRS = new ArrayList<>();
-        imga = new ArrayList<>();
-        descrba = new ArrayList<>();
+        // titles, imageUrls and descriptions must keep the same length and order. getItemCount uses
+        // only titles, so a shorter list throws IndexOutOfBoundsException in bindView.
+        titles = new ArrayList<>();
+        imageUrls = new ArrayList<>();
+        descriptions = new ArrayList<>();
 
-        transactionRS.add("اینستاگرام");
-        transactionRS.add("تلگرام");
-        transactionRS.add("درباره ی ما");
-        transactionRS.add("منابع");
+        titles.add("اینستاگرام");
+        titles.add("تلگرام");
+        titles.add("درباره ی ما");
+        titles.add("منابع");
         // An entry's index here must match its case in the click switch in bindView.
-        transactionRS.add("privacy policy");
+        titles.add("privacy policy");
 
-        imga.add("https://icons.example/app_icons/instagram.jpg");
-        imga.add("https://icons.example/app_icons/telegram.jpg");
-        imga.add("https://icons.example/app_icons/special.jpg");
-        imga.add("https://icons.example/app_icons/special.jpg");
-        imga.add("https://icons.example/app_icons/special.jpg");
+        imageUrls.add("https://icons.example/app_icons/instagram.jpg");
+        imageUrls.add("https://icons.example/app_icons/telegram.jpg");
+        imageUrls.add("https://icons.example/app_icons/special.jpg");
+        imageUrls.add("https://icons.example/app_icons/special.jpg");
+        imageUrls.add("https://icons.example/app_icons/special.jpg");
 
-        descrba.add("مطالب آموزشی در مورد اینستاگرام");
-        descrba.add("مطالب آموزشی در مورد تلگرام");
-        descrba.add("در مورد ما بدانید");
-        descrba.add("منابعی که از آن استفاده کردیم");
-        descrba.add("Privacy Policy");
+        descriptions.add("مطالب آموزشی در مورد اینستاگرام");
+        descriptions.add("مطالب آموزشی در مورد تلگرام");
+        descriptions.add("در مورد ما بدانید");
+        descriptions.add("منابعی که از آن استفاده کردیم");
+        descriptions.add("Privacy Policy");
 
     }
 
@@ -78,7 +78,7 @@ public class CategoriesAdapterSecond extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return transactionRS.size();
+        return titles.size();
     }
 
     private class ListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -98,12 +98,12 @@ public class CategoriesAdapterSecond extends RecyclerView.Adapter {
         public void bindView(int position) {
 
 
-            title.setText(transactionRS.get(position));
-            descrb.setText(descrba.get(position));
+            title.setText(titles.get(position));
+            descrb.setText(descriptions.get(position));
             // Shows the bundled icon first, so a recycled row does not keep the previous image
             // while the new one loads.
             icon.setImageResource(R.drawable.returnicon);
-            Picasso.get().load(imga.get(position)).into(icon, new Callback() {
+            Picasso.get().load(imageUrls.get(position)).into(icon, new Callback() {
                 @Override
                 public void onSuccess() {
                     Bitmap imageBitmap = ((BitmapDrawable) icon.getDrawable()).getBitmap();

@@ -30,9 +30,9 @@ import java.util.List;
  * they never change afterwards.
  */
 public class CategoriesAdapterThird extends RecyclerView.Adapter {
-    private List<String> transactionRS;
+    private List<String> titles;
     private List<String> imageUrls;
-    private List<String> descrba;
+    private List<String> descriptions;
     private Activity activity;
     private String key;
 
@@ -42,47 +42,47 @@ public class CategoriesAdapterThird extends RecyclerView.Adapter {
      */
     public CategoriesAdapterThird(Activity activity, String typeofitem) {
         this.activity = activity;
-        transactionRS = new ArrayList<>();
+        titles = new ArrayList<>();
         imageUrls = new ArrayList<>();
-        descrba = new ArrayList<>();
+        descriptions = new ArrayList<>();
         this.key = typeofitem;
         // bindView reads all three lists at the same position, so each branch must add the same
         // number of entries to each list, in matching order.
         if (typeofitem.equals("insta")) {
-            transactionRS.add("وظایف ادمین پیج اینستاگرام");
-            transactionRS.add("روش های رفتن به اکسپلور اینستاگرام");
-            transactionRS.add("قوانین کپی رایت اینستاگرام چیست؟");
-            transactionRS.add("دلیل ریزش فالوور اینستاگرام");
-            transactionRS.add("بالا بردن امنیت اینستاگرام");
+            titles.add("وظایف ادمین پیج اینستاگرام");
+            titles.add("روش های رفتن به اکسپلور اینستاگرام");
+            titles.add("قوانین کپی رایت اینستاگرام چیست؟");
+            titles.add("دلیل ریزش فالوور اینستاگرام");
+            titles.add("بالا بردن امنیت اینستاگرام");
             imageUrls.add("https://app.example/app_icons/instagram.jpg");
             imageUrls.add("https://app.example/app_icons/instagram.jpg");
             imageUrls.add("https://app.example/app_icons/instagram.jpg");
             imageUrls.add("https://app.example/app_icons/instagram.jpg");
             imageUrls.add("https://app.example/app_icons/instagram.jpg");
-            descrba.add("وظایف ادمین پیج اینستاگرام");
-            descrba.add("روش های رفتن به اکسپلور اینستاگرام");
-            descrba.add("قوانین کپی رایت اینستاگرام چیست؟");
-            descrba.add("دلیل ریزش فالوور اینستاگرام");
-            descrba.add("بالا بردن امنیت اینستاگرام");
+            descriptions.add("وظایف ادمین پیج اینستاگرام");
+            descriptions.add("روش های رفتن به اکسپلور اینستاگرام");
+            descriptions.add("قوانین کپی رایت اینستاگرام چیست؟");
+            descriptions.add("دلیل ریزش فالوور اینستاگرام");
+            descriptions.add("بالا بردن امنیت اینستاگرام");
         } else {
-            transactionRS.add("ثبت نام");
-            transactionRS.add("Add کردن افراد");
-            transactionRS.add("شروع گفتگو");
-            transactionRS.add("شروع گفتگوی خصوصی (سکرت چت) و مزایای آن");
-            transactionRS.add("ساخت گروه");
-            transactionRS.add("ساخت سوپرگروه");
+            titles.add("ثبت نام");
+            titles.add("Add کردن افراد");
+            titles.add("شروع گفتگو");
+            titles.add("شروع گفتگوی خصوصی (سکرت چت) و مزایای آن");
+            titles.add("ساخت گروه");
+            titles.add("ساخت سوپرگروه");
             imageUrls.add("https://app.example/app_icons/telegram.jpg");
             imageUrls.add("https://app.example/app_icons/telegram.jpg");
             imageUrls.add("https://app.example/app_icons/telegram.jpg");
             imageUrls.add("https://app.example/app_icons/telegram.jpg");
             imageUrls.add("https://app.example/app_icons/telegram.jpg");
             imageUrls.add("https://app.example/app_icons/telegram.jpg");
-            descrba.add("ثبت نام");
-            descrba.add("Add کردن افراد");
-            descrba.add("شروع گفتگو");
-            descrba.add("شروع گفتگوی خصوصی (سکرت چت) و مزایای آن");
-            descrba.add("ساخت گروه");
-            descrba.add("ساخت سوپرگروه");
+            descriptions.add("ثبت نام");
+            descriptions.add("Add کردن افراد");
+            descriptions.add("شروع گفتگو");
+            descriptions.add("شروع گفتگوی خصوصی (سکرت چت) و مزایای آن");
+            descriptions.add("ساخت گروه");
+            descriptions.add("ساخت سوپرگروه");
         }
     }
 
@@ -102,9 +102,9 @@ public class CategoriesAdapterThird extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // The row count comes from transactionRS alone. descrba and imageUrls must be at least as
+        // The row count comes from titles alone. descriptions and imageUrls must be at least as
         // long, or binding throws IndexOutOfBoundsException.
-        return this.transactionRS.size();
+        return this.titles.size();
     }
 
     /**
@@ -124,8 +124,8 @@ public class CategoriesAdapterThird extends RecyclerView.Adapter {
         }
 
         public void bindView(int position) {
-            title.setText(transactionRS.get(position));
-            descrb.setText(descrba.get(position));
+            title.setText(titles.get(position));
+            descrb.setText(descriptions.get(position));
             // The placeholder is set before loading so a recycled row does not keep showing the
             // previous row's icon while the new one loads.
             icon.setImageResource(R.drawable.returnicon);
@@ -161,54 +161,54 @@ public class CategoriesAdapterThird extends RecyclerView.Adapter {
                             // the key check. Any other position does nothing.
                             switch (position) {
                                 case 0:
-                                    Intent je0 = new Intent(activity, LearnThirdActivity.class);
+                                    Intent intent0 = new Intent(activity, LearnThirdActivity.class);
                                     if (key.equals("insta")) {
-                                        je0.putExtra("key", "insta1");
+                                        intent0.putExtra("key", "insta1");
                                     } else {
-                                        je0.putExtra("key", "tele1");
+                                        intent0.putExtra("key", "tele1");
                                     }
-                                    activity.startActivity(je0);
+                                    activity.startActivity(intent0);
                                     break;
                                 case 1:
-                                    Intent je1 = new Intent(activity, LearnThirdActivity.class);
+                                    Intent intent1 = new Intent(activity, LearnThirdActivity.class);
                                     if (key.equals("insta")) {
-                                        je1.putExtra("key", "insta2");
+                                        intent1.putExtra("key", "insta2");
                                     } else {
-                                        je1.putExtra("key", "tele2");
+                                        intent1.putExtra("key", "tele2");
                                     }
-                                    activity.startActivity(je1);
+                                    activity.startActivity(intent1);
                                     break;
                                 case 2:
-                                    Intent je2 = new Intent(activity, LearnThirdActivity.class);
+                                    Intent intent2 = new Intent(activity, LearnThirdActivity.class);
                                     if (key.equals("insta")) {
-                                        je2.putExtra("key", "insta3");
+                                        intent2.putExtra("key", "insta3");
                                     } else {
-                                        je2.putExtra("key", "tele3");
+                                        intent2.putExtra("key", "tele3");
                                     }
-                                    activity.startActivity(je2);
+                                    activity.startActivity(intent2);
                                     break;
                                 case 3:
-                                    Intent je3 = new Intent(activity, LearnThirdActivity.class);
+                                    Intent intent3 = new Intent(activity, LearnThirdActivity.class);
                                     if (key.equals("insta")) {
-                                        je3.putExtra("key", "insta4");
+                                        intent3.putExtra("key", "insta4");
                                     } else {
-                                        je3.putExtra("key", "tele4");
+                                        intent3.putExtra("key", "tele4");
                                     }
-                                    activity.startActivity(je3);
+                                    activity.startActivity(intent3);
                                     break;
                                 case 4:
-                                    Intent je4 = new Intent(activity, LearnThirdActivity.class);
+                                    Intent intent4 = new Intent(activity, LearnThirdActivity.class);
                                     if (key.equals("insta")) {
-                                        je4.putExtra("key", "insta5");
+                                        intent4.putExtra("key", "insta5");
                                     } else {
-                                        je4.putExtra("key", "tele5");
+                                        intent4.putExtra("key", "tele5");
                                     }
-                                    activity.startActivity(je4);
+                                    activity.startActivity(intent4);
                                     break;
                                 case 5:
-                                    Intent je5 = new Intent(activity, LearnThirdActivity.class);
-                                    je5.putExtra("key", "tele6");
-                                    activity.startActivity(je5);
+                                    Intent intent5 = new Intent(activity, LearnThirdActivity.class);
+                                    intent5.putExtra("key", "tele6");
+                                    activity.startActivity(intent5);
                                     break;
                             }
                         }
