@@ -52,8 +52,8 @@ public class instagramchecker {
     private static String comment;
     private static String commentdisabled;
     private static String followercount;
-    private static String privates;
-    private static String username;
+    private static String isprivate;
+    private static String fullname;
     ProgressDialog dialog;
     private Activity activity;
     private boolean ourmode;
@@ -82,9 +82,9 @@ public class instagramchecker {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject mArray = new JSONObject(response);
-                    Likes=mArray.getJSONObject("graphql").getJSONObject("shortcode_media").getJSONObject("edge_media_preview_like").getString("count");
-                    Displayurl=mArray.getJSONObject("graphql").getJSONObject("shortcode_media").getString("display_url");
+                    JSONObject json = new JSONObject(response);
+                    Likes=json.getJSONObject("graphql").getJSONObject("shortcode_media").getJSONObject("edge_media_preview_like").getString("count");
+                    Displayurl=json.getJSONObject("graphql").getJSONObject("shortcode_media").getString("display_url");
                 }
                 catch (Throwable e) {
                     if(ourmode)
@@ -181,16 +181,16 @@ public class instagramchecker {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject mArray = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
                     // getString returns a JSON boolean as its text, which is why the is_video
                     // value is later compared with "true".
-                    isvideo=mArray.getJSONObject("graphql").getJSONObject("shortcode_media").getString("is_video");
+                    isvideo=json.getJSONObject("graphql").getJSONObject("shortcode_media").getString("is_video");
                     // A photo has no view count; it reaches the 'not a video' branch below.
-                    viewcount=mArray.getJSONObject("graphql").getJSONObject("shortcode_media").optString("video_view_count");
-                    Displayurl=mArray.getJSONObject("graphql").getJSONObject("shortcode_media").getString("display_url");
+                    viewcount=json.getJSONObject("graphql").getJSONObject("shortcode_media").optString("video_view_count");
+                    Displayurl=json.getJSONObject("graphql").getJSONObject("shortcode_media").getString("display_url");
                     // Posts without a sidecar count as a single item
                     try {
-                        edges=String.valueOf(mArray.getJSONObject("graphql").getJSONObject("shortcode_media").getJSONObject("edge_sidecar_to_children").getJSONArray("edges").length());
+                        edges=String.valueOf(json.getJSONObject("graphql").getJSONObject("shortcode_media").getJSONObject("edge_sidecar_to_children").getJSONArray("edges").length());
                     } catch (Throwable e) {
                         edges="1";
                     }
@@ -320,13 +320,13 @@ public class instagramchecker {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject mArray = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
                     System.out.println(comment);
                     // comment is the top-level comment count only; edge_media_to_parent_comment
                     // leaves out replies.
-                    comment=mArray.getJSONObject("graphql").getJSONObject("shortcode_media").getJSONObject("edge_media_to_parent_comment").getString("count");
-                    commentdisabled=mArray.getJSONObject("graphql").getJSONObject("shortcode_media").getString("comments_disabled");
-                    Displayurl=mArray.getJSONObject("graphql").getJSONObject("shortcode_media").getString("display_url");
+                    comment=json.getJSONObject("graphql").getJSONObject("shortcode_media").getJSONObject("edge_media_to_parent_comment").getString("count");
+                    commentdisabled=json.getJSONObject("graphql").getJSONObject("shortcode_media").getString("comments_disabled");
+                    Displayurl=json.getJSONObject("graphql").getJSONObject("shortcode_media").getString("display_url");
                 }
                 catch (Throwable e) {
                     if(ourmode)
@@ -443,13 +443,12 @@ public class instagramchecker {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject mArray = new JSONObject(response);
-                    followercount=mArray.getJSONObject("graphql").getJSONObject("user").getJSONObject("edge_followed_by").getString("count");
-                    privates=mArray.getJSONObject("graphql").getJSONObject("user").getString("is_private");
-                    // username holds the account's full_name, not its handle, and is only checked
-                    // against "-1".
-                    username=mArray.getJSONObject("graphql").getJSONObject("user").getString("full_name");
-                    Displayurl=mArray.getJSONObject("graphql").getJSONObject("user").getString("profile_pic_url");
+                    JSONObject json = new JSONObject(response);
+                    followercount=json.getJSONObject("graphql").getJSONObject("user").getJSONObject("edge_followed_by").getString("count");
+                    isprivate=json.getJSONObject("graphql").getJSONObject("user").getString("is_private");
+                    // The account's full name, not its handle, only checked against "-1".
+                    fullname=json.getJSONObject("graphql").getJSONObject("user").getString("full_name");
+                    Displayurl=json.getJSONObject("graphql").getJSONObject("user").getString("profile_pic_url");
                 }
                 catch (Throwable e) {
                     if(ourmode)
@@ -472,7 +471,7 @@ public class instagramchecker {
                 {
                     urlview.setText("instagram.com/"+url);
                 }
-                if(followercount.equals("-1") || privates.equals("-1") || username.equals("-1") || Displayurl.equals("-1"))
+                if(followercount.equals("-1") || isprivate.equals("-1") || fullname.equals("-1") || Displayurl.equals("-1"))
                 {
                     if(ourmode)
                     {
@@ -491,7 +490,7 @@ public class instagramchecker {
                 {
                     // Only public accounts return a count. A private one shows the message and
                     // unlocks the inputs but keeps the previous picture and count text.
-                    if(privates.equals("false"))
+                    if(isprivate.equals("false"))
                     {
                         if(ourmode)
                         {
