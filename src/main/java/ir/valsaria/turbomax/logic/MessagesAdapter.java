@@ -66,7 +66,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
     public ArrayList<String> titles;
     public ArrayList<String> codes;
     public ArrayList<String> dates;
-    public ArrayList<String> statuss;
+    public ArrayList<String> statuses;
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int pos) {
@@ -102,7 +102,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
         titles = new ArrayList<>();
         codes = new ArrayList<>();
         dates = new ArrayList<>();
-        statuss = new ArrayList<>();
+        statuses = new ArrayList<>();
         SQLiteDatabase DB = activity.openOrCreateDatabase("Maxgram", Context.MODE_PRIVATE, null);
         DB.execSQL("CREATE TABLE IF NOT EXISTS Notfications (title VARCHAR,code VARCHAR,date VARCHAR,status VARCHAR,reg_time VARCHAR);");
         // reg_time holds System.currentTimeMillis() as text, so this is a string sort; it gives
@@ -115,7 +115,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
                 titles.add(search.getString(0));
                 codes.add(search.getString(1));
                 dates.add(search.getString(2));
-                statuss.add(search.getString(3));
+                statuses.add(search.getString(3));
             }
         }
         DB.close();
@@ -149,7 +149,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
             code.setText("");
             // Status "1" shows a fixed tap hint; status "2" shows the stored code as its detail
             // text.
-            switch (statuss.get(pos)) {
+            switch (statuses.get(pos)) {
                 case "1":
                     joziyat.setText("برای مشاهده جزئیات کلیک کنید");
                     status.setImageResource(R.drawable.messtw);
@@ -165,10 +165,10 @@ public class MessagesAdapter extends RecyclerView.Adapter {
             title.setText(titles.get(pos));
             PushDownAnim.setPushDownAnimTo(itemView).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     // Only status "1" rows react to taps; their code is used as the TransactionR
                     // id.
-                    if ("1".equals(statuss.get(pos))) {
+                    if ("1".equals(statuses.get(pos))) {
                         Notifs notifs = new Notifs();
                         notifs.realmSet$code(codes.get(pos));
                         TransactionR transactionR = realm.where(TransactionR.class).equalTo("id", notifs.realmGet$code()).findFirst();
@@ -180,27 +180,27 @@ public class MessagesAdapter extends RecyclerView.Adapter {
                         // PackIDSkuID "57" is looked up in Special instead of PackageR.
                         if (transactionR.realmGet$type().equals("1") && !transactionR.realmGet$PackIDSkuID().equals("57")) {
                             PackageR packageR = realm.where(PackageR.class).equalTo("id", Integer.valueOf(transactionR.realmGet$PackIDSkuID())).findFirst();
-                            String spetype = "";
+                            String categoryName = "";
                             // Categories outside 1-4, or a package no longer stored, leave the
                             // label empty.
                             switch (packageR == null ? "" : packageR.realmGet$category()) {
                                 case "1":
-                                    spetype = "فالوور";
+                                    categoryName = "فالوور";
                                     break;
                                 case "2":
-                                    spetype = "لایک";
+                                    categoryName = "لایک";
                                     break;
                                 case "3":
-                                    spetype = "بازدید";
+                                    categoryName = "بازدید";
                                     break;
                                 case "4":
-                                    spetype = "کامنت";
+                                    categoryName = "کامنت";
                                     break;
                             }
                             // The shown order number is id plus 100000, e.g. id "42" shows as
                             // "100042"; a non-numeric id throws NumberFormatException.
                             new transactiondialoge(activity,
-                                    " سفارش خرید " + spetype
+                                    " سفارش خرید " + categoryName
                                     ,
                                     packageR == null ? "" : packageR.realmGet$name(),
                                     transactionR.realmGet$status(),

@@ -102,8 +102,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter{
                 // its name empty.
                 final PackageR pc = realm.where(PackageR.class).equalTo("id", Integer.valueOf(transactionRS.get(position).realmGet$PackIDSkuID())).findFirst();
                 CategoriesR categoriesR = pc == null ? null : realm.where(CategoriesR.class).equalTo("id", Integer.valueOf(pc.realmGet$category())).findFirst();
-                final String finalText = categoriesR == null ? "" : categoriesR.realmGet$category();
-                title.setText(" سفارش " +finalText);
+                final String categoryName = categoriesR == null ? "" : categoriesR.realmGet$category();
+                title.setText(" سفارش " +categoryName);
                 new instagramchecker(true,activity);
                 // Only statuses "1" to "4" set an icon.
                 switch (transactionRS.get(position).realmGet$status()){
@@ -135,15 +135,15 @@ public class TransactionsAdapter extends RecyclerView.Adapter{
                         // differs from the package name. Otherwise the dialog gets "-".
                         String description = (transactionRS.get(position).realmGet$type().equals("1") && (pc == null || !transactionRS.get(position).realmGet$type().equals(pc.realmGet$name()))) ? transactionRS.get(position).realmGet$description() : "-";
 
-                        new transactiondialoge(activity, " سفارش " + finalText, pc == null ? "" : pc.realmGet$name(), transactionRS.get(position).realmGet$status(), transactionRS.get(position).realmGet$price(), transactionRS.get(position).realmGet$updated_at(), description, String.valueOf(Integer.valueOf(transactionRS.get(position).realmGet$id()) + 100000), transactionRS.get(position).realmGet$link(), transactionRS.get(position).realmGet$countstart(), transactionRS.get(position).realmGet$verifykey(),transactionRS.get(position).realmGet$thiscount()).show();
+                        new transactiondialoge(activity, " سفارش " + categoryName, pc == null ? "" : pc.realmGet$name(), transactionRS.get(position).realmGet$status(), transactionRS.get(position).realmGet$price(), transactionRS.get(position).realmGet$updated_at(), description, String.valueOf(Integer.valueOf(transactionRS.get(position).realmGet$id()) + 100000), transactionRS.get(position).realmGet$link(), transactionRS.get(position).realmGet$countstart(), transactionRS.get(position).realmGet$verifykey(),transactionRS.get(position).realmGet$thiscount()).show();
                     }
                 });
             } else if (transactionRS.get(position).realmGet$type().equals("1") && transactionRS.get(position).realmGet$PackIDSkuID().equals("57")) {
                 // The Special row is looked up with the same parsed id, 57.
                 final Special pc = realm.where(Special.class).equalTo("id", Integer.valueOf(transactionRS.get(position).realmGet$PackIDSkuID())).findFirst();
-                final String finalText = "پکیج ویژه";
+                final String categoryName = "پکیج ویژه";
 
-                title.setText(" سفارش خرید " + finalText);
+                title.setText(" سفارش خرید " + categoryName);
                 new instagramchecker(true, activity);
                 switch (transactionRS.get(position).realmGet$status()) {
                     case "1": {
@@ -174,7 +174,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter{
                     public void onClick(View v) {
                         String description = (transactionRS.get(position).realmGet$type().equals("1") && (pc == null || !transactionRS.get(position).realmGet$type().equals(pc.realmGet$name()))) ? transactionRS.get(position).realmGet$description() : "-";
 
-                        new transactiondialoge(activity, " سفارش " + finalText, pc == null ? "" : pc.realmGet$name(), transactionRS.get(position).realmGet$status(), transactionRS.get(position).realmGet$price(), transactionRS.get(position).realmGet$updated_at(), description, String.valueOf(Integer.valueOf(transactionRS.get(position).realmGet$id()) + 100000), transactionRS.get(position).realmGet$link(), transactionRS.get(position).realmGet$countstart(), transactionRS.get(position).realmGet$verifykey(),transactionRS.get(position).realmGet$thiscount()).show();
+                        new transactiondialoge(activity, " سفارش " + categoryName, pc == null ? "" : pc.realmGet$name(), transactionRS.get(position).realmGet$status(), transactionRS.get(position).realmGet$price(), transactionRS.get(position).realmGet$updated_at(), description, String.valueOf(Integer.valueOf(transactionRS.get(position).realmGet$id()) + 100000), transactionRS.get(position).realmGet$link(), transactionRS.get(position).realmGet$countstart(), transactionRS.get(position).realmGet$verifykey(),transactionRS.get(position).realmGet$thiscount()).show();
                     }
                 });
             } else if(transactionRS.get(position).realmGet$type().equals("2")){
