@@ -22,13 +22,13 @@ public class important extends Dialog implements
         View.OnClickListener {
 
     private Activity activity;
-    private String texta;
+    private String text;
 
 
-    public important(Activity a, String texta) {
+    public important(Activity a, String text) {
         super(a);
         this.activity = a;
-        this.texta = texta;
+        this.text = text;
 
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
@@ -54,7 +54,7 @@ public class important extends Dialog implements
 
         // Literal backslash-n pairs become real line breaks, so "a\nb" written with a backslash
         // shows as two lines.
-        texts.setText(texta.replace("\\n", "\n"));
+        texts.setText(text.replace("\\n", "\n"));
 
         PushDownAnim.setPushDownAnimTo(understand).setOnClickListener(this);
 

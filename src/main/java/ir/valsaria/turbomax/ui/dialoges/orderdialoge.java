@@ -60,16 +60,16 @@ public class orderdialoge extends Dialog implements
         View.OnClickListener {
 
     private Activity activity;
-    private int mode;
+    private int categoryId;
     private CategoriesR category;
     private TextView credit;
 
     private Realm realm;
 
-    public orderdialoge(Activity activity, int mode, TextView credit) {
+    public orderdialoge(Activity activity, int categoryId, TextView credit) {
         super(activity);
         this.activity = activity;
-        this.mode = mode;
+        this.categoryId = categoryId;
         this.credit = credit;
         // Transparent window background so only the shape drawn by the layout shows.
         this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -119,9 +119,9 @@ public class orderdialoge extends Dialog implements
         // The category is read here, after NormallModes, but the pay listener only reads it on
         // click, so it is set by then.
         realm=Realm.getDefaultInstance();
-        // mode must match an existing CategoriesR id; findFirst returns null otherwise and the
-        // next line dereferences it.
-        category = realm.where(CategoriesR.class).equalTo("id",mode).findFirst();
+        // categoryId must match an existing CategoriesR id; findFirst returns null otherwise and
+        // the next line dereferences it.
+        category = realm.where(CategoriesR.class).equalTo("id",categoryId).findFirst();
         whatwant.setText(" نوع " + category.realmGet$category());
 
 
@@ -154,7 +154,7 @@ public class orderdialoge extends Dialog implements
      * nokat is the package description; when non-empty it is shown after a successful order
      * instead of the generic success message.
      */
-    private void BuyPackage(String mobile, String api_token, String productIdSkuId, String thiscount, String url, final String nokat, String code) {
+    private void BuyPackage(String mobile, String api_token, String productIdSkuId, String thiscount, String url, final String nokat, String countstart) {
 
         final ProgressDialog progress = new ProgressDialog(getContext());
         progress.setMessage("لطفا منتظر بمانید ...");
@@ -168,7 +168,7 @@ public class orderdialoge extends Dialog implements
             e.printStackTrace();
         }
         // The link is percent-encoded before being handed to the API call.
-        Call<CallBackTransactions> callbackCall = apiService.BuyPackage(mobile,api_token,productIdSkuId,thiscount,URLEncoder.encode(url),code);
+        Call<CallBackTransactions> callbackCall = apiService.BuyPackage(mobile,api_token,productIdSkuId,thiscount,URLEncoder.encode(url),countstart);
         callbackCall.enqueue(new Callback<CallBackTransactions>() {
             @Override
             public void onResponse(Call<CallBackTransactions> call, final Response<CallBackTransactions> response) {
@@ -330,7 +330,7 @@ public class orderdialoge extends Dialog implements
         Realm realm = Realm.getDefaultInstance();
         // Only packages of this category with status "1" are listed; category is stored as a
         // string, hence the conversion.
-        final RealmResults<PackageR> packages = realm.where(PackageR.class).equalTo("category", String.valueOf(mode)).equalTo("status", "1").findAll();
+        final RealmResults<PackageR> packages = realm.where(PackageR.class).equalTo("category", String.valueOf(categoryId)).equalTo("status", "1").findAll();
 
         ///////// Find Packages
 

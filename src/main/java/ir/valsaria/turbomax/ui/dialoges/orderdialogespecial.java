@@ -79,8 +79,8 @@ public class orderdialogespecial extends Dialog implements android.view.View.OnC
         // installs toggle those views.
         SpecialMode();
         final EditText link = findViewById(R.id.link);
-        ImageView copybtn = findViewById(R.id.paste);
-        PushDownAnim.setPushDownAnimTo(copybtn).setOnClickListener(new View.OnClickListener() {
+        ImageView paste = findViewById(R.id.paste);
+        PushDownAnim.setPushDownAnimTo(paste).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 link.setText(readFromClipboard());

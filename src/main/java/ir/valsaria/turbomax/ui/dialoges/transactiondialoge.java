@@ -27,7 +27,7 @@ import java.net.URLDecoder;
 
 public class transactiondialoge extends Dialog implements View.OnClickListener {
 
-    private Activity c;
+    private Activity activity;
     ImageView back,backorder,icon,help;
     private String type,name,status,price,Description,Time,code,link;
     TextView textname,transinfo,textlink,textcode,textstatus,pishraft,timedate,textprice,textdescription;
@@ -35,7 +35,7 @@ public class transactiondialoge extends Dialog implements View.OnClickListener {
     public transactiondialoge(Activity a,String type,String Name,String status,String Price,String Time,String Description,String Code,String Link,String countstarto,String countallo,String counthiso) {
         super(a);
 
-        c = a;
+        activity = a;
         this.type= type;
         this.name=Name;
         this.status=status;
@@ -144,19 +144,19 @@ public class transactiondialoge extends Dialog implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 try {
-                    setClipboard(c,URLDecoder.decode(link, "UTF-8"));
+                    setClipboard(activity,URLDecoder.decode(link, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Toast.makeText(c,"لینک با موفقیت کپی شد",Toast.LENGTH_LONG).show();
+                Toast.makeText(activity,"لینک با موفقیت کپی شد",Toast.LENGTH_LONG).show();
             }
         });
 
         PushDownAnim.setPushDownAnimTo(findViewById(R.id.copycode)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setClipboard(c,code);
-                Toast.makeText(c,"کد پیگیری با موفقیت کپی شد",Toast.LENGTH_LONG).show();
+                setClipboard(activity,code);
+                Toast.makeText(activity,"کد پیگیری با موفقیت کپی شد",Toast.LENGTH_LONG).show();
             }
         });
 
@@ -169,7 +169,7 @@ public class transactiondialoge extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.help:
-                new helptransaction(c).show();
+                new helptransaction(activity).show();
                 break;
 
         }
@@ -182,9 +182,9 @@ public class transactiondialoge extends Dialog implements View.OnClickListener {
         return s.length() >= length ? s.substring(0, length)+" ... " : s;
     }
 
-    private void setClipboard(Context doungContext, String text) {
+    private void setClipboard(Context context, String text) {
 
-        ClipboardManager clipboard = (ClipboardManager) doungContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Copied Text", text);
         clipboard.setPrimaryClip(clip);
 
