@@ -254,10 +254,10 @@ public class SplashActivity extends AppCompatActivity {
     }
     private void getTransactions() {
         API api = RestAdapter.createAPI();
-        String id_ = PushPole.getId(getBaseContext());
-        System.out.println(id_);
+        String pushId = PushPole.getId(getBaseContext());
+        System.out.println(pushId);
         // The stored mobile and "k" values are sent together with the push id from PushPole.
-        Call<CallBackTransactions> callbackCall = api.Transactions(Shared.read("mobile", "1"),Shared.read("k", "1"), id_);
+        Call<CallBackTransactions> callbackCall = api.Transactions(Shared.read("mobile", "1"),Shared.read("k", "1"), pushId);
         callbackCall.enqueue(new Callback<CallBackTransactions>() {
 
             @Override
@@ -323,8 +323,8 @@ public class SplashActivity extends AppCompatActivity {
                         Shared.write("k", "1");
                         Shared.write("mobile", "1");
                         Globals.neditable = 1;
-                        Intent intent_ = new Intent(SplashActivity.this, SplashActivity.class);
-                        startActivity(intent_);
+                        Intent intent = new Intent(SplashActivity.this, SplashActivity.class);
+                        startActivity(intent);
                         finish();
                     }
                     // This panel is set up on both paths of the counter check.
@@ -348,8 +348,8 @@ public class SplashActivity extends AppCompatActivity {
                 } else {
                     // Any message other than the two handled above goes to login without changing
                     // the stored values.
-                    Intent intent_ = new Intent(SplashActivity.this.getBaseContext(), LoginActivity.class);
-                    startActivity(intent_);
+                    Intent intent = new Intent(SplashActivity.this.getBaseContext(), LoginActivity.class);
+                    startActivity(intent);
                     finish();
                 }
             }

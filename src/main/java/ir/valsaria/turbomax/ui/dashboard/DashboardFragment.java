@@ -58,11 +58,11 @@ public class DashboardFragment extends Fragment {
         // Whether the list or the empty-state text is visible depends on rows already stored here,
         // and again on the rows a refresh stores.
         Realm defaultInstance = Realm.getDefaultInstance();
-        RealmResults<TransactionR> TransactionRR = defaultInstance.where(TransactionR.class).findAll();
+        RealmResults<TransactionR> stored = defaultInstance.where(TransactionR.class).findAll();
 
         TextView textnotransaction = root.findViewById(R.id.textnotransaction);
         // Exactly one of the list and the empty-state text stays visible.
-        if(TransactionRR.size()==0){
+        if(stored.size()==0){
             recyclerView.setVisibility(View.GONE);
         }else{
             textnotransaction.setVisibility(View.GONE);
@@ -159,8 +159,8 @@ public class DashboardFragment extends Fragment {
 
                     // Deleting and inserting inside one transaction replaces the stored list
                     // wholesale, so rows the server no longer returns disappear.
-                    RealmResults<TransactionR> TransactionRR = defaultInstance.where(TransactionR.class).findAll();
-                    TransactionRR.deleteAllFromRealm();
+                    RealmResults<TransactionR> stored = defaultInstance.where(TransactionR.class).findAll();
+                    stored.deleteAllFromRealm();
                     defaultInstance.insertOrUpdate(newData);
                     defaultInstance.commitTransaction();
                     defaultInstance.close();
