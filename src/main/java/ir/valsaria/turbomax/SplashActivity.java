@@ -217,13 +217,12 @@ public class SplashActivity extends AppCompatActivity {
                     if(resp.message.equals("not-allowed")){
                         Shared.write("k", "1");
                         Shared.write("mobile", "1");
-                        generalmessage r = new generalmessage(SplashActivity.this, "لطفا مکس گرام را مجددا نصب فرمایید.", 2);
-                        r.setCancelable(false);
-                        r.setCanceledOnTouchOutside(false);
-                        r.show();
+                        generalmessage message = new generalmessage(SplashActivity.this, "لطفا مکس گرام را مجددا نصب فرمایید.", 2);
+                        message.setCancelable(false);
+                        message.setCanceledOnTouchOutside(false);
+                        message.show();
                     }else {
-                        problems r = new problems(SplashActivity.this, "بارگذاری اطلاعات با خطا مواجه شد", SplashActivity.class);
-                        r.show();
+                        new problems(SplashActivity.this, "بارگذاری اطلاعات با خطا مواجه شد", SplashActivity.class).show();
                     }
                 }
             }
@@ -231,8 +230,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onFailure(Call<CallBackAppDetail> call, Throwable t) {
                 Log.d("Problem", String.valueOf(t));
                 System.out.println(t);
-                problems r = new problems(SplashActivity.this, "بارگذاری اطلاعات با خطا مواجه شد", SplashActivity.class);
-                r.show();
+                new problems(SplashActivity.this, "بارگذاری اطلاعات با خطا مواجه شد", SplashActivity.class).show();
             }
         });
     }
@@ -357,8 +355,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<CallBackTransactions> call, Throwable t) {
                 Log.d("Problem", String.valueOf(t));
-                problems r = new problems(SplashActivity.this, "بارگذاری اطلاعات با خطا مواجه شد" ,SplashActivity.class);
-                r.show();
+                new problems(SplashActivity.this, "بارگذاری اطلاعات با خطا مواجه شد" ,SplashActivity.class).show();
             }
         });
     }
